@@ -64,7 +64,7 @@ public class TimeUpdateUtil {
 			mTimeUpdateListenerList.remove(listener);
 		}
 		int size = mTimeUpdateListenerList.size();
-		if (size != 0) {
+		if (size == 0) {
 			unregisterReceivers();
 		}
 	}
