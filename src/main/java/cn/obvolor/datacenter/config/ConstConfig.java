@@ -1329,7 +1329,8 @@ public class ConstConfig {
     }
 
     private static String getMeetingPlayUrl() {
-        return getMeetingPlayPrefix() + playSuffix;
+        String prefix = getMeetingPlayPrefix();
+        return prefix == null ? null : prefix + playSuffix;
     }
 
     /**

@@ -1,6 +1,7 @@
 package cn.obvolor.datacenter.meetingmanage;
 
 import cn.obvolor.datacenter.AbstractBusinessDataSub;
+import cn.obvolor.datacenter.MeetingManageParser;
 import cn.obvolor.datacenter.Parser;
 import cn.obvolor.datacenter.config.ConstConfig;
 import cn.obvolor.datacenter.meetingmanage.data.ResponseEmpty;

@@ -1,6 +1,6 @@
 package cn.obvolor.datacenter.meetingmanage.data;
 
-import cn.obvolor.datacenter.meetingmanage.MeetingManageParser;
+import cn.obvolor.datacenter.MeetingManageParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
