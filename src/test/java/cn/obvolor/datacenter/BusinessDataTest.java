@@ -56,29 +56,6 @@ public class BusinessDataTest {
         server.close();
     }
 
-    /** What came back through onSuccess / onFail. */
-    static class Outcome {
-        Object value;
-        Integer code;
-        String info;
-        int reports;
-
-        boolean done() {
-            return reports > 0;
-        }
-
-        void success(Object v) {
-            value = v;
-            reports++;
-        }
-
-        void fail(int c, String i) {
-            code = c;
-            info = i;
-            reports++;
-        }
-    }
-
     /** Reads "data" as a string: missing gives InvalidateResponseException, not a string a ClassCastException. */
     static String data(JSONObject body) throws InvalidateResponseException {
         if (body == null || !body.has("data")) {
@@ -88,7 +65,7 @@ public class BusinessDataTest {
     }
 
     class Data extends AbstractBusinessData<String> {
-        final Outcome out = new Outcome();
+        final Outcome<Object> out = new Outcome<>();
         Parser parser = new MedicalParser();
 
         @Override protected Parser getParser() { return parser; }
@@ -97,7 +74,7 @@ public class BusinessDataTest {
         @Override protected void onFail(int c, String i) { super.onFail(c, i); out.fail(c, i); }
     }
 
-    private Outcome run(String path, String body, Parser parser) {
+    private Outcome<Object> run(String path, String body, Parser parser) {
         server.answer("/" + path, 200, body);
         Data data = new Data();
         data.parser = parser;
@@ -108,11 +85,11 @@ public class BusinessDataTest {
 
     @Test
     public void asyncRequestReportsSuccessServerErrorsAndLocalCodes() {
-        Outcome ok = run("ok", MDS_OK, new MedicalParser());
+        Outcome<Object> ok = run("ok", MDS_OK, new MedicalParser());
         assertEquals("value", ok.value);
         assertTrue(server.requests.contains("POST /ok a=1"));
 
-        Outcome refused = run("err", "{\"code\":-903,\"msg\":\"missing\"}", new MedicalParser());
+        Outcome<Object> refused = run("err", "{\"code\":-903,\"msg\":\"missing\"}", new MedicalParser());
         assertEquals(Integer.valueOf(-903), refused.code);
         assertEquals("missing", refused.info);
 
@@ -162,7 +139,7 @@ public class BusinessDataTest {
     }
 
     class Sub extends AbstractBusinessDataSub<String> {
-        final Outcome out = new Outcome();
+        final Outcome<Object> out = new Outcome<>();
 
         @Override protected Parser getParser() { return new MeetingManageParser(); }
         @Override protected String parseContentBody(JSONObject jo) { return jo.optString("v"); }
@@ -196,7 +173,7 @@ public class BusinessDataTest {
     }
 
     class Account extends AbstractBusinessDataForAcquireAccountInfo<String> {
-        final Outcome out = new Outcome();
+        final Outcome<Object> out = new Outcome<>();
 
         @Override protected Parser getParser() { return new UserCenterParse(); }
         @Override protected String parseContentBody(JSONObject body) { return body.optString("message"); }
@@ -246,7 +223,7 @@ public class BusinessDataTest {
     }
 
     class Both extends AbstractBusinessDataBoth<String> {
-        final Outcome out = new Outcome();
+        final Outcome<Object> out = new Outcome<>();
 
         @Override protected Parser getParser() { return new Joined(); }
         @Override protected String parseContentBody(JSONObject body) throws InvalidateResponseException { return data(body); }
@@ -275,7 +252,7 @@ public class BusinessDataTest {
     }
 
     class BindToken extends AbstractBusinessDataForBindToken<String> {
-        final Outcome out = new Outcome();
+        final Outcome<Object> out = new Outcome<>();
 
         @Override protected Parser getParser() { return new MedicalParser(); }
         @Override protected String parseContentBody(JSONObject body) throws InvalidateResponseException { return data(body); }
@@ -326,7 +303,7 @@ public class BusinessDataTest {
     public void multipartUploadReportsProgressAndReachesTheServer() {
         server.answer("/up", 200, MDS_OK);
         List<Integer> progress = new ArrayList<>();
-        Outcome out = new Outcome();
+        Outcome<Object> out = new Outcome<>();
         var upload = new MDSAbstractBusinessData<String>() {
             int send(String url, Map<String, ContentBody> parts) { return exeu(url, parts); }
             @Override protected Parser getParser() { return new MedicalParser(); }

@@ -38,7 +38,7 @@ public abstract class MDSAppUpdatePhoto extends MDSAbstractBusinessData<String> 
     @Override
     protected String parseContentBody(JSONObject jo)
     {
-        JSONObject body = new JSONObject();
+        JSONObject body = jo.optJSONObject("data");
         String url = body.optString("qrCodeUrl");
         return url;
     }

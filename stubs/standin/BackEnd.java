@@ -1,0 +1,309 @@
+/*
+ * Stand-in for the back ends this SDK talks to and that can't be had here: the medical data
+ * service (MDS). One small HTTP server on 127.0.0.1 whose state lives in memory, seeded from
+ * backend-data.json beside this file; every answer is computed from the request and that state.
+ * Run on its own: mvn -q compile exec:java -Dexec.classpathScope=compile -Dexec.mainClass=standin.BackEnd -Dexec.args=8080
+ */
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class BackEnd {
+
+    /** MDS codes (MDSErrorCode's values). */
+    static final int OK = 0, TOKEN_DISABLE = -907, NUBE_NOT_EXIST = -909, NOTICE_EMPTY = -910,
+            SERVICE_NOT_EXIST = -904, ACCOUNT_NOT_EXIST = -921, NO_GROUP_CSL = -941;
+
+    private final HttpServer server;
+    /** The data file's content, changed in place by the requests. */
+    private final JSONObject state;
+    /** token -> account it was issued to (null for a visitor). */
+    private final Map<String, JSONObject> tokens = new HashMap<>();
+    private final Map<String, JSONObject> groups = new HashMap<>();
+
+    private BackEnd(int port) throws IOException, JSONException {
+        try (InputStream in = BackEnd.class.getResourceAsStream("backend-data.json")) {
+            state = new JSONObject(read(in));
+        }
+        for (JSONObject account : each(state.getJSONArray("accounts"))) {
+            tokens.put(account.getString("token"), account);
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts the server on the given port (0 for any free one). */
+    public static BackEnd start(int port) throws IOException {
+        try {
+            return new BackEnd(port);
+        } catch (JSONException e) {
+            throw new IOException("backend-data.json: " + e);
+        }
+    }
+
+    /** "http://127.0.0.1:port/" */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        BackEnd backEnd = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("stand-in back end on " + backEnd.url());
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        String query = exchange.getRequestURI().getRawQuery();
+        String body = read(exchange.getRequestBody());
+        String answer;
+        try {
+            answer = answer(path, body.isEmpty() && query != null ? query : body);
+        } catch (JSONException e) {
+            answer = mds(-902, "json: " + e.getMessage(), null);
+        }
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private String answer(String path, String body) throws JSONException {
+        JSONObject req = body.startsWith("{") ? new JSONObject(body) : form(body);
+        if (req.has("token") && !tokens.containsKey(req.getString("token"))) {
+            return mds(TOKEN_DISABLE, "token失效", null);
+        }
+        JSONObject account = tokens.get(req.optString("token"));
+        if (account == null && (path.equals("user/app/updatephoto") || path.equals("user/app/submit"))) {
+            return mds(ACCOUNT_NOT_EXIST, "账号不存在", null);
+        }
+        switch (path) {
+            case "user/app/login":
+                if (account == null || !account.getString("nube").equals(req.optString("nube"))) {
+                    return mds(NUBE_NOT_EXIST, "视讯号不存在", null);
+                }
+                return mds(OK, "ok", account);
+            case "user/app/vistor": {
+                String token = "visitor-" + UUID.randomUUID();
+                tokens.put(token, null);
+                return mds(OK, "ok", new JSONObject().put("token", token)
+                        .put("validityTime", System.currentTimeMillis() + 24 * 3600 * 1000L));
+            }
+            case "user/app/logout":
+                tokens.remove(req.getString("token"));
+                return mds(OK, "ok", null);
+            case "user/app/updatephoto":
+                account.put("headThumUrl", req.optString("headThumUrl"))
+                        .put("headPreviewUrl", req.optString("headPreviewUrl"));
+                return mds(OK, "ok", new JSONObject().put("qrCodeUrl", account.optString("qrCodeUrl")));
+            case "user/app/submit":
+                for (Iterator<String> keys = req.keys(); keys.hasNext();) {
+                    String key = keys.next();
+                    if (!key.equals("token") && !key.equals("versionNo")) {
+                        account.put(key, req.get(key));
+                    }
+                }
+                account.put("state", 1);
+                return mds(OK, "ok", null);
+            case "user/app/search":
+                return mds(OK, "ok", search(req.getJSONArray("content")));
+            case "user/hosp/listprovs":
+                return mds(OK, "ok", state.getJSONArray("provinces"));
+            case "user/hosp/listcitys":
+                return mds(OK, "ok", where(state.getJSONArray("cities"), "provinceId", req.optString("provinceId")));
+            case "user/hosp/list":
+                return mds(OK, "ok", where(state.getJSONArray("hospitals"), "cityId", req.optString("cityId")));
+            case "user/hosp/listdepts":
+                return mds(OK, "ok", where(state.getJSONArray("departments"), "hospitalId", req.optString("hospitalId")));
+            case "user/hosp/listfantypes":
+                return mds(OK, "ok", where(state.getJSONArray("fanTypes"), "windFarmId", req.optString("windFarmId")));
+            case "user/hosp/search": {
+                JSONArray found = new JSONArray();
+                for (JSONObject hospital : each(state.getJSONArray("hospitals"))) {
+                    String parent = req.optString("parentId");
+                    if (hospital.getString("name").contains(req.optString("content"))
+                            && (parent.isEmpty() || parent.equals(hospital.getString("cityId")))) {
+                        found.put(hospital);
+                    }
+                }
+                return mds(OK, "ok", found);
+            }
+            case "user/hosp/searchdepts":
+                return mds(OK, "ok", searchDepartments(req.optString("hospitalId"), req.optString("content")));
+            case "appGetHomeList":
+                if (req.has("id")) {
+                    return mds(OK, "ok", new JSONObject().put("linkUrl", homeLink(req.getString("id"))));
+                }
+                return mds(OK, "ok", state.getJSONObject("home"));
+            case "group/updateqrcode": {
+                JSONObject group = group(req.getString("groupId"));
+                if (req.has("qrCodeType")) {
+                    group.put("version", group.optInt("version") + 1);
+                    group.put("qrCodeUrl", url() + "qrcode/" + group.getString("id") + "/"
+                            + req.getInt("qrCodeType") + "/" + group.getInt("version"));
+                }
+                return mds(OK, "ok", new JSONObject().put("qrCodeUrl", group.getString("qrCodeUrl")));
+            }
+            case "group/qrcodestream":
+                return mds(OK, "ok", Base64.getEncoder().encodeToString(
+                        group(req.getString("groupId")).getString("qrCodeUrl").getBytes(StandardCharsets.UTF_8)));
+            case "group/uploadnotice":
+                group(req.getString("groupId")).put("notice", new JSONObject()
+                        .put("noticeContent", req.optString("noticeContent"))
+                        .put("createTime", System.currentTimeMillis()));
+                return mds(OK, "ok", null);
+            case "group/noticeinfo": {
+                JSONObject notice = group(req.getString("groupId")).optJSONObject("notice");
+                return notice == null ? mds(NOTICE_EMPTY, "公告不存在", null) : mds(OK, "ok", notice);
+            }
+            case "group/bindcsl":
+                group(req.getString("groupId")).put("csl", new JSONObject()
+                        .put("cslRoomNo", req.optString("cslRoomNo"))
+                        .put("cslSubject", req.optString("cslSubject"))
+                        .put("cslPassword", req.optString("cslPassword")));
+                return mds(OK, "ok", null);
+            case "group/cslinfo": {
+                JSONObject csl = group(req.getString("groupId")).optJSONObject("csl");
+                return csl == null ? mds(NO_GROUP_CSL, "群会诊不存在", null) : mds(OK, "ok", csl);
+            }
+            case "group/unbindcsl":
+                group(req.getString("groupId")).remove("csl");
+                return mds(OK, "ok", null);
+            default:
+                return mds(SERVICE_NOT_EXIST, "no such service: " + path, null);
+        }
+    }
+
+    /** Accounts of which a nube, nick name, mobile or mail contains one of the texts. */
+    private JSONArray search(JSONArray texts) throws JSONException {
+        JSONArray found = new JSONArray();
+        for (JSONObject account : each(state.getJSONArray("accounts"))) {
+            for (int i = 0; i < texts.length(); i++) {
+                String text = texts.getString(i);
+                if (!text.isEmpty() && (account.optString("nube").contains(text) || account.optString("nickName").contains(text)
+                        || account.optString("mobile").contains(text) || account.optString("mail").contains(text))) {
+                    found.put(account);
+                    break;
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The hospital's departments whose name, or one of whose sub-departments' names, contains the text. */
+    private JSONArray searchDepartments(String hospitalId, String text) throws JSONException {
+        JSONArray found = new JSONArray();
+        for (JSONObject department : each(where(state.getJSONArray("departments"), "hospitalId", hospitalId))) {
+            JSONArray children = new JSONArray();
+            for (JSONObject child : each(department.getJSONArray("child"))) {
+                if (department.getString("name").contains(text) || child.getString("name").contains(text)) {
+                    children.put(child);
+                }
+            }
+            if (department.getString("name").contains(text) || children.length() > 0) {
+                found.put(new JSONObject().put("id", department.getString("id"))
+                        .put("name", department.getString("name")).put("child", children));
+            }
+        }
+        return found;
+    }
+
+    private String homeLink(String id) throws JSONException {
+        JSONObject home = state.getJSONObject("home");
+        JSONArray items = new JSONArray();
+        for (JSONObject item : each(home.getJSONArray("homeRecommendList"))) items.put(item);
+        for (JSONObject item : each(home.getJSONArray("homeOfficialAccountList"))) items.put(item);
+        for (JSONObject custom : each(home.getJSONArray("homeCustomList"))) {
+            for (JSONObject item : each(custom.getJSONArray("articleList"))) items.put(item);
+        }
+        for (JSONObject item : each(items)) {
+            if (item.getString("id").equals(id)) {
+                return item.optString("linkUrl");
+            }
+        }
+        return "";
+    }
+
+    private JSONObject group(String id) throws JSONException {
+        JSONObject group = groups.get(id);
+        if (group == null) {
+            group = new JSONObject().put("id", id).put("qrCodeUrl", url() + "qrcode/" + id + "/0");
+            groups.put(id, group);
+        }
+        return group;
+    }
+
+    static JSONArray where(JSONArray items, String key, String value) throws JSONException {
+        JSONArray found = new JSONArray();
+        for (JSONObject item : each(items)) {
+            if (value.equals(item.optString(key))) {
+                found.put(item);
+            }
+        }
+        return found;
+    }
+
+    static Iterable<JSONObject> each(JSONArray array) throws JSONException {
+        java.util.List<JSONObject> items = new java.util.ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            items.add(array.getJSONObject(i));
+        }
+        return items;
+    }
+
+    static String mds(int code, String msg, Object data) {
+        try {
+            JSONObject answer = new JSONObject().put("code", code).put("msg", msg);
+            return (data == null ? answer : answer.put("data", data)).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A form body or query string, its values URL-decoded. */
+    static JSONObject form(String body) throws JSONException {
+        JSONObject fields = new JSONObject();
+        Map<String, String> pairs = new LinkedHashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                pairs.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        for (Map.Entry<String, String> pair : pairs.entrySet()) {
+            fields.put(pair.getKey(), pair.getValue());
+        }
+        return fields;
+    }
+
+    static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+}
