@@ -1,6 +1,6 @@
 /*
  * Stand-in for the back ends this SDK talks to and that can't be had here: the medical data
- * service (MDS). One small HTTP server on 127.0.0.1 whose state lives in memory, seeded from
+ * service (MDS) with its official accounts. One small HTTP server on 127.0.0.1 whose state lives in memory, seeded from
  * backend-data.json beside this file; every answer is computed from the request and that state.
  * Run on its own: mvn -q compile exec:java -Dexec.classpathScope=compile -Dexec.mainClass=standin.BackEnd -Dexec.args=8080
  */
@@ -31,7 +31,7 @@ public final class BackEnd {
 
     /** MDS codes (MDSErrorCode's values). */
     static final int OK = 0, TOKEN_DISABLE = -907, NUBE_NOT_EXIST = -909, NOTICE_EMPTY = -910,
-            SERVICE_NOT_EXIST = -904, ACCOUNT_NOT_EXIST = -921, NO_GROUP_CSL = -941;
+            SERVICE_NOT_EXIST = -904, OFFACC_NOT_EXIST = -912, ACCOUNT_NOT_EXIST = -921, NO_GROUP_CSL = -941;
 
     private final HttpServer server;
     /** The data file's content, changed in place by the requests. */
@@ -99,7 +99,8 @@ public final class BackEnd {
             return mds(TOKEN_DISABLE, "token失效", null);
         }
         JSONObject account = tokens.get(req.optString("token"));
-        if (account == null && (path.equals("user/app/updatephoto") || path.equals("user/app/submit"))) {
+        if (account == null && (path.equals("user/app/updatephoto") || path.equals("user/app/submit")
+                || path.equals("offacc/focus") || path.equals("offacc/praise"))) {
             return mds(ACCOUNT_NOT_EXIST, "账号不存在", null);
         }
         switch (path) {
@@ -194,6 +195,81 @@ public final class BackEnd {
             case "group/unbindcsl":
                 group(req.getString("groupId")).remove("csl");
                 return mds(OK, "ok", null);
+            case "offacc/focus": {
+                JSONObject offAcc = find(state.getJSONArray("offaccs"), "id", req.getString("offAccId"));
+                if (offAcc == null) {
+                    return mds(OFFACC_NOT_EXIST, "官方账号不存在", null);
+                }
+                mark(account, "subscribed", offAcc.getString("id"), req.getInt("optType") == 1);
+                return mds(OK, "ok", null);
+            }
+            case "offacc/listsuboffaccs": {
+                JSONArray subscribed = new JSONArray();
+                for (JSONObject offAcc : each(state.getJSONArray("offaccs"))) {
+                    if (has(account, "subscribed", offAcc.getString("id"))) {
+                        subscribed.put(offAccInfo(offAcc, account));
+                    }
+                }
+                return mds(OK, "ok", subscribed);
+            }
+            case "offacc/info": {
+                JSONObject offAcc = find(state.getJSONArray("offaccs"), "id", req.optString("officialAccountId"));
+                return offAcc == null ? mds(OFFACC_NOT_EXIST, "官方账号不存在", null) : mds(OK, "ok", offAccInfo(offAcc, account));
+            }
+            case "offacc/listoffaccarticles":
+                return mds(OK, "ok", page(where(state.getJSONArray("articles"), "offAccId", req.optString("officialAccountId")),
+                        "articles", req));
+            case "offacc/listfocusarticles": {
+                JSONArray focused = new JSONArray();
+                for (JSONObject article : each(state.getJSONArray("articles"))) {
+                    if (has(account, "subscribed", article.getString("offAccId"))) {
+                        focused.put(article);
+                    }
+                }
+                return mds(OK, "ok", page(focused, "articles", req));
+            }
+            case "offacc/listrecoms": {
+                JSONArray recommended = new JSONArray();
+                for (JSONObject offAcc : each(state.getJSONArray("offaccs"))) {
+                    JSONArray articles = new JSONArray();
+                    for (JSONObject article : each(where(state.getJSONArray("articles"), "offAccId", offAcc.getString("id")))) {
+                        articles.put(articleEntry(article));
+                    }
+                    recommended.put(new JSONObject().put("offAccId", offAcc.getString("id"))
+                            .put("logoUrl", offAcc.optString("logoUrl")).put("name", offAcc.getString("name"))
+                            .put("introduction", encode(offAcc.optString("introduction")))
+                            .put("subscribe", has(account, "subscribed", offAcc.getString("id")) ? 1 : 0)
+                            .put("articles", articles));
+                }
+                return mds(OK, "ok", page(recommended, "officialAccounts", req));
+            }
+            case "offacc/articlesummaryinfo": {
+                JSONObject article = find(state.getJSONArray("articles"), "articleId", req.optString("articleId"));
+                return article == null ? mds(OFFACC_NOT_EXIST, "文章不存在", null) : mds(OK, "ok", article.getJSONObject("summary"));
+            }
+            case "offacc/contentinfo": {
+                JSONObject article = find(state.getJSONArray("articles"), "contentId", req.optString("contentId"));
+                return article == null ? mds(OFFACC_NOT_EXIST, "内容不存在", null) : mds(OK, "ok", article.getJSONObject("content"));
+            }
+            case "offacc/praise": {
+                JSONObject article = find(state.getJSONArray("articles"), "articleId", req.optString("articleId"));
+                if (article == null) {
+                    return mds(OFFACC_NOT_EXIST, "文章不存在", null);
+                }
+                boolean praise = req.optInt("praise") == 1;
+                if (praise != has(account, "praised", article.getString("articleId"))) {
+                    mark(account, "praised", article.getString("articleId"), praise);
+                    article.put("praiseNumber", article.optInt("praiseNumber") + (praise ? 1 : -1));
+                }
+                return mds(OK, "ok", new JSONObject().put("praiseNumber", article.optInt("praiseNumber"))
+                        .put("isPraise", praise ? 1 : 0));
+            }
+            case "getArticleInfo": {
+                JSONObject article = find(state.getJSONArray("articles"), "articleId", req.optString("id"));
+                JSONObject answer = new JSONObject().put("code", article == null ? OFFACC_NOT_EXIST : OK)
+                        .put("message", article == null ? "文章不存在" : "ok");
+                return (article == null ? answer : answer.put("node", article.getJSONObject("detail"))).toString();
+            }
             default:
                 return mds(SERVICE_NOT_EXIST, "no such service: " + path, null);
         }
@@ -247,6 +323,76 @@ public final class BackEnd {
             }
         }
         return "";
+    }
+
+    /** An official account as offacc/info and offacc/listsuboffaccs answer it. */
+    private JSONObject offAccInfo(JSONObject offAcc, JSONObject account) throws JSONException {
+        String id = offAcc.getString("id");
+        int subscribers = 0;
+        for (JSONObject other : each(state.getJSONArray("accounts"))) {
+            subscribers += has(other, "subscribed", id) ? 1 : 0;
+        }
+        JSONObject info = new JSONObject(offAcc.toString()).put("subscribeNumber", String.valueOf(subscribers))
+                .put("isSubscribe", has(account, "subscribed", id) ? 1 : 0);
+        for (String key : new String[] {"introduction", "scope", "entIntroduction", "homeIntroduction", "articleIntro"}) {
+            info.put(key, encode(offAcc.optString(key)));
+        }
+        return info;
+    }
+
+    /** An article as the article lists answer it. */
+    private JSONObject articleEntry(JSONObject article) throws JSONException {
+        JSONObject offAcc = find(state.getJSONArray("offaccs"), "id", article.getString("offAccId"));
+        JSONObject entry = new JSONObject(article.toString()).put("id", offAcc.getString("id"))
+                .put("logoUrl", offAcc.optString("logoUrl")).put("officialAccountName", offAcc.getString("name"))
+                .put("description", encode(article.optString("description")));
+        entry.remove("summary");
+        entry.remove("content");
+        entry.remove("detail");
+        return entry;
+    }
+
+    /** Page pageNo (from 1) of pageSize items, with the total, under the given key. */
+    private JSONObject page(JSONArray items, String key, JSONObject req) throws JSONException {
+        int size = Math.max(1, req.optInt("pageSize", 10));
+        int from = (Math.max(1, req.optInt("pageNo", 1)) - 1) * size;
+        JSONArray page = new JSONArray();
+        for (int i = from; i < Math.min(items.length(), from + size); i++) {
+            JSONObject item = items.getJSONObject(i);
+            page.put(item.has("articleId") && item.has("summary") ? articleEntry(item) : item);
+        }
+        return new JSONObject().put("totalSize", items.length()).put(key, page);
+    }
+
+    static boolean has(JSONObject owner, String list, String id) throws JSONException {
+        JSONArray ids = owner == null ? null : owner.optJSONArray(list);
+        for (int i = 0; ids != null && i < ids.length(); i++) {
+            if (ids.getString(i).equals(id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Adds the id to (or takes it out of) the owner's list of that name. */
+    static void mark(JSONObject owner, String list, String id, boolean in) throws JSONException {
+        JSONArray kept = new JSONArray();
+        JSONArray ids = owner.optJSONArray(list);
+        for (int i = 0; ids != null && i < ids.length(); i++) {
+            if (!ids.getString(i).equals(id)) {
+                kept.put(ids.getString(i));
+            }
+        }
+        owner.put(list, in ? kept.put(id) : kept);
+    }
+
+    static JSONObject find(JSONArray items, String key, String value) throws JSONException {
+        JSONArray found = where(items, key, value);
+        return found.length() == 0 ? null : found.getJSONObject(0);
+    }
+
+    static String encode(String text) {
+        return java.net.URLEncoder.encode(text, StandardCharsets.UTF_8);
     }
 
     private JSONObject group(String id) throws JSONException {

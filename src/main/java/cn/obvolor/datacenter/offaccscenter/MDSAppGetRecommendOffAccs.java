@@ -80,9 +80,7 @@ public abstract class MDSAppGetRecommendOffAccs extends
 								ArtcleInfo info_b = new ArtcleInfo();
 								info_b.articleId = tmpjson_b.optString("articleId");
 								info_b.title = tmpjson_b.optString("name");
-								// This endpoint names the time field "published", unlike the
-								// "publishTime" read by the focus list.
-								info_b.publishTime = tmpjson_b.optString("published");
+								info_b.publishTime = tmpjson_b.optString("publishTime");
 								info_b.playCount = tmpjson_b.optInt("playCount");
 								info_b.isEncipher = tmpjson_b.optInt("accessType");
 								info_b.encipherPwd = tmpjson_b.optString("accessPassword");
