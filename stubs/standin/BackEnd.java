@@ -1,6 +1,7 @@
 /*
  * Stand-in for the back ends this SDK talks to and that can't be had here: the medical data
- * service (MDS) with its official accounts. One small HTTP server on 127.0.0.1 whose state lives in memory, seeded from
+ * service (MDS) with its official accounts, the friend manager, the log monitor, meeting
+ * management, the enterprise user center and the contacts service. One small HTTP server on 127.0.0.1 whose state lives in memory, seeded from
  * backend-data.json beside this file; every answer is computed from the request and that state.
  * Run on its own: mvn -q compile exec:java -Dexec.classpathScope=compile -Dexec.mainClass=standin.BackEnd -Dexec.args=8080
  */
@@ -39,6 +40,13 @@ public final class BackEnd {
     /** token -> account it was issued to (null for a visitor). */
     private final Map<String, JSONObject> tokens = new HashMap<>();
     private final Map<String, JSONObject> groups = new HashMap<>();
+    /** nube -> friendNube -> {nube, nickName, status (1 friend, 2 deleted), time}. */
+    private final Map<String, Map<String, JSONObject>> friends = new HashMap<>();
+    /** appkey|device -> uuid; uuid -> messages logged under it. */
+    private final Map<String, String> uuids = new HashMap<>();
+    private final Map<String, JSONArray> logs = new HashMap<>();
+    private final Map<Integer, JSONObject> meetings = new HashMap<>();
+    private long clock;
 
     private BackEnd(int port) throws IOException, JSONException {
         try (InputStream in = BackEnd.class.getResourceAsStream("backend-data.json")) {
@@ -95,6 +103,16 @@ public final class BackEnd {
 
     private String answer(String path, String body) throws JSONException {
         JSONObject req = body.startsWith("{") ? new JSONObject(body) : form(body);
+        switch (path) {
+            case "MeetingManage/callService":
+                return meetingManage(req);
+            case "EnterpriseUserCenter/eucService":
+                return searchAccount(new JSONObject(req.getString("params")));
+            case "contacts":
+                return contacts(req);
+            default:
+                break;
+        }
         if (req.has("token") && !tokens.containsKey(req.getString("token"))) {
             return mds(TOKEN_DISABLE, "token失效", null);
         }
@@ -270,9 +288,109 @@ public final class BackEnd {
                         .put("message", article == null ? "文章不存在" : "ok");
                 return (article == null ? answer : answer.put("node", article.getJSONObject("detail"))).toString();
             }
+            case "friend/add":
+            case "friend/delete": {
+                boolean add = path.equals("friend/add");
+                JSONObject friend = new JSONObject().put("nube", req.getString("friendNube"))
+                        .put("nickName", add ? req.optString("friendNickName") : "").put("status", add ? 1 : 2).put("time", tick());
+                friends.computeIfAbsent(req.getString("nube"), k -> new LinkedHashMap<>()).put(req.getString("friendNube"), friend);
+                return mds(OK, "ok", new JSONObject().put("friendNube", req.getString("friendNube")));
+            }
+            case "friend/synchronous": {
+                long since = req.optString("synchronousTime").isEmpty() ? 0 : Long.parseLong(req.getString("synchronousTime"));
+                JSONArray changed = new JSONArray();
+                for (JSONObject friend : friends.getOrDefault(req.getString("nube"), new HashMap<>()).values()) {
+                    if (friend.getLong("time") > since) {
+                        changed.put(friend);
+                    }
+                }
+                return mds(OK, "ok", new JSONObject().put("synchronousTime", String.valueOf(tick())).put("friendSet", changed));
+            }
+            case "device/getuuid":
+                return mds(OK, "ok", uuids.computeIfAbsent(req.getString("appkey") + "|" + req.getString("device"),
+                        k -> UUID.randomUUID().toString()));
+            case "log/submitlog": {
+                JSONArray messages = logs.computeIfAbsent(req.getString("uuid"), k -> new JSONArray());
+                messages.put(new JSONObject().put("account", req.optString("account")).put("message", req.optString("message")));
+                return mds(OK, "ok", new JSONObject().put("uuid", req.getString("uuid")).put("count", messages.length()));
+            }
             default:
                 return mds(SERVICE_NOT_EXIST, "no such service: " + path, null);
         }
+    }
+
+    /** MeetingManage/callService: ModifyMeetingInviters keeps the meeting's inviters and answers them. */
+    private String meetingManage(JSONObject req) throws JSONException {
+        JSONObject params = new JSONObject(req.optString("params", "{}"));
+        JSONObject answer = new JSONObject();
+        if (!req.optString("service").equals("ModifyMeetingInviters")) {
+            return answer.put("result", new JSONObject().put("rc", SERVICE_NOT_EXIST).put("rd", "no such service")).toString();
+        }
+        if (!tokens.containsKey(params.optString("token"))) {
+            return answer.put("result", new JSONObject().put("rc", TOKEN_DISABLE).put("rd", "token失效")).toString();
+        }
+        JSONObject meeting = new JSONObject().put("meetingId", params.getInt("meetingId")).put("app", params.optString("app"))
+                .put("smsType", params.optInt("smsType")).put("invotedUsers", params.getJSONArray("invotedUsers"))
+                .put("invotedPhones", params.getJSONArray("invotedPhones"));
+        meetings.put(params.getInt("meetingId"), meeting);
+        return answer.put("result", new JSONObject().put("rc", OK).put("rd", "ok")).put("response", meeting).toString();
+    }
+
+    /**
+     * EnterpriseUserCenter/eucService searchAccount: the known accounts whose nube, account or mobile is
+     * asked for; "nube|appkey" finds the account only with its own app key.
+     */
+    private String searchAccount(JSONObject params) throws JSONException {
+        JSONArray users = new JSONArray();
+        JSONArray asked = params.getJSONArray("accounts");
+        for (JSONObject account : each(state.getJSONArray("accounts"))) {
+            for (int i = 0; i < asked.length(); i++) {
+                String[] number = asked.getString(i).split("\\|", 2);
+                if ((number.length == 1 || number[1].equals(account.optString("appKey")))
+                        && (number[0].equals(account.getString("nube")) || number[0].equals(account.getString("account"))
+                        || number[0].equals(account.optString("mobile")))) {
+                    users.put(new JSONObject().put("name", account.optString("name", account.getString("nickName")))
+                            .put("nickName", account.getString("nickName")).put("mobile", account.optString("mobile"))
+                            .put("serviceType", "1").put("appType", account.optString("appType"))
+                            .put("nubeNumber", account.getString("nube")).put("uid", account.getString("id"))
+                            .put("headUrl", account.optString("headUrl")).put("isEnableMeeting", 1));
+                    break;
+                }
+            }
+        }
+        return new JSONObject().put("status", OK).put("message", "ok").put("users", users).toString();
+    }
+
+    /**
+     * The contacts service: the caller's contacts changed after timestamp, from line startLineNo
+     * (0 = first), at most maxNum, deleted ones only when hasDelete is 1; status 1 = ok.
+     */
+    private String contacts(JSONObject req) throws JSONException {
+        JSONObject account = tokens.get(req.optString("accessToken"));
+        if (account == null || !req.optString("service").equals("downloadContactsData")) {
+            return new JSONObject().put("status", -2).put("message", "accessToken无效").toString();
+        }
+        JSONObject params = new JSONObject(req.getString("params"));
+        JSONArray kept = new JSONArray();
+        JSONArray mine = state.getJSONObject("contacts").optJSONArray(account.getString("id"));
+        for (JSONObject contact : each(mine == null ? new JSONArray() : mine)) {
+            if (contact.optLong("timestamp") > params.optLong("timestamp")
+                    && (params.optInt("hasDelete") == 1 || contact.optInt("isDeleted") == 0)) {
+                kept.put(contact);
+            }
+        }
+        JSONArray lines = new JSONArray();
+        int from = params.optInt("startLineNo");
+        for (int i = from; i < Math.min(kept.length(), from + params.optInt("maxNum")); i++) {
+            lines.put(kept.get(i));
+        }
+        return new JSONObject().put("status", 1).put("message", "ok").put("contacts", lines).toString();
+    }
+
+    /** A time that only goes forward, for changes that are synchronized by time. */
+    private long tick() {
+        clock = Math.max(clock + 1, System.currentTimeMillis());
+        return clock;
     }
 
     /** Accounts of which a nube, nick name, mobile or mail contains one of the texts. */

@@ -1321,7 +1321,8 @@ public class ConstConfig {
     }
 
     private static String getMeetingManageUrl() {
-        return getMeetingManagementHttpUrlPrefix() + bmsWebDomainSuffix;
+        String prefix = getMeetingManagementHttpUrlPrefix();
+        return prefix == null ? null : prefix + bmsWebDomainSuffix;
     }
 
     private static String getSlaveMeetingManageUrl() {
