@@ -1,7 +1,9 @@
 /*
  * Stand-in for the back ends this SDK talks to and that can't be had here: the medical data
  * service (MDS) with its official accounts, the friend manager, the log monitor, meeting
- * management, the enterprise user center and the contacts service. One small HTTP server on 127.0.0.1 whose state lives in memory, seeded from
+ * management, the enterprise user center, the contacts service, and the personal user center
+ * (a plain sign-in stand-in: known accounts and passwords from the data file, a fresh token on
+ * each right password). One small HTTP server on 127.0.0.1 whose state lives in memory, seeded from
  * backend-data.json beside this file; every answer is computed from the request and that state.
  * Run on its own: mvn -q compile exec:java -Dexec.classpathScope=compile -Dexec.mainClass=standin.BackEnd -Dexec.args=8080
  */
@@ -110,6 +112,10 @@ public final class BackEnd {
                 return searchAccount(new JSONObject(req.getString("params")));
             case "contacts":
                 return contacts(req);
+            case "auth":
+                return authorize(new JSONObject(req.getString("params")));
+            case "passportService":
+                return setAccountAttr(new JSONObject(req.getString("params")));
             default:
                 break;
         }
@@ -385,6 +391,38 @@ public final class BackEnd {
             lines.put(kept.get(i));
         }
         return new JSONObject().put("status", 1).put("message", "ok").put("contacts", lines).toString();
+    }
+
+    /** The user center's auth/authorize: the account by number or nube, with a fresh token when the password is right. */
+    private String authorize(JSONObject params) throws JSONException {
+        JSONObject account = null;
+        for (JSONObject known : each(state.getJSONArray("accounts"))) {
+            if (params.optString("account").equals(known.getString("account")) || params.optString("account").equals(known.getString("nube"))) {
+                account = known;
+            }
+        }
+        if (account == null || !params.optString("password").equals(state.getJSONObject("passwords").optString(account.getString("id")))) {
+            return new JSONObject().put("status", -101).put("message", "账号或密码错误").toString();
+        }
+        String token = "uc-" + UUID.randomUUID();
+        tokens.put(token, account);
+        return new JSONObject().put("status", OK).put("message", "ok").put("accessToken", token)
+                .put("uid", account.getString("id")).put("nubeNumber", account.getString("nube"))
+                .put("nickName", account.getString("nickName")).put("name", account.getString("nickName"))
+                .put("mobile", account.optString("mobile")).put("mail", account.optString("mail"))
+                .put("headUrl", account.optString("headUrl")).put("appType", params.optString("appType"))
+                .put("productId", params.optString("productId")).put("imei", params.optString("imei"))
+                .put("deviceType", params.optString("deviceType")).put("serviceType", 1).put("isEnableMeeting", 1).toString();
+    }
+
+    /** The user center's passportService/setAccountAttr: a new name and head URL for the token's account. */
+    private String setAccountAttr(JSONObject params) throws JSONException {
+        JSONObject account = tokens.get(params.optString("accessToken"));
+        if (account == null) {
+            return new JSONObject().put("status", -102).put("message", "token无效").toString();
+        }
+        account.put("nickName", params.optString("name")).put("headUrl", params.optString("headUrl"));
+        return new JSONObject().put("status", OK).put("message", "ok").toString();
     }
 
     /** A time that only goes forward, for changes that are synchronized by time. */

@@ -1,0 +1,3 @@
+package cn.obvolor.authentication.server;
+
+parcelable AuthenticateInfo;
