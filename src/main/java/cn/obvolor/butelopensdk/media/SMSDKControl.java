@@ -2354,7 +2354,7 @@ public class SMSDKControl {
 						.getString("audioDelayTime"));
 
 				DocVideoUpFecDataCount = Integer.valueOf(upDocVideoCfg
-						.getString("DocVideoUpfecDataCount"));
+						.getString("DocVideoUpFecDataCount"));
 				DocVideoUpFecCheckCount = Integer.valueOf(upDocVideoCfg
 						.getString("DocVideoUpFecCheckCount"));
 				DocVideoUpDataSendCount = Integer.valueOf(upDocVideoCfg

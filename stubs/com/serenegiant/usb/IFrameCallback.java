@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the UVC camera library's frame callback (the library can't be had here).
+ */
+package com.serenegiant.usb;
+
+import java.nio.ByteBuffer;
+
+public interface IFrameCallback {
+
+    void onFrame(ByteBuffer frame);
+}
