@@ -240,6 +240,16 @@ public class SMSDKControlTest {
     }
 
     @Test
+    public void aClosedCameraIsNotOpenedForTheLocalView() throws Exception {
+        init(false);
+        control.closeCamera();
+        SurfaceView view = surfaceView();
+        control.startRenderLocalVedio(control.publishCameraVideo(1, 1), 1, view);
+        created(view);
+        assertEquals(null, camera());
+    }
+
+    @Test
     public void changeCameraRepublishesWhenTheParametersDiffer() throws Exception {
         init(false);
         assertEquals(0, control.setVideoParam(0, new VideoParameter(650, 470, 15, 400)));
