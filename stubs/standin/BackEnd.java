@@ -241,13 +241,13 @@ public final class BackEnd {
                 return offAcc == null ? mds(OFFACC_NOT_EXIST, "官方账号不存在", null) : mds(OK, "ok", offAccInfo(offAcc, account));
             }
             case "offacc/listoffaccarticles":
-                return mds(OK, "ok", page(where(state.getJSONArray("articles"), "offAccId", req.optString("officialAccountId")),
-                        "articles", req));
+                return mds(OK, "ok", page(entries(where(state.getJSONArray("articles"), "offAccId",
+                        req.optString("officialAccountId"))), "articles", req));
             case "offacc/listfocusarticles": {
                 JSONArray focused = new JSONArray();
                 for (JSONObject article : each(state.getJSONArray("articles"))) {
                     if (has(account, "subscribed", article.getString("offAccId"))) {
-                        focused.put(article);
+                        focused.put(articleEntry(article));
                     }
                 }
                 return mds(OK, "ok", page(focused, "articles", req));
@@ -255,10 +255,7 @@ public final class BackEnd {
             case "offacc/listrecoms": {
                 JSONArray recommended = new JSONArray();
                 for (JSONObject offAcc : each(state.getJSONArray("offaccs"))) {
-                    JSONArray articles = new JSONArray();
-                    for (JSONObject article : each(where(state.getJSONArray("articles"), "offAccId", offAcc.getString("id")))) {
-                        articles.put(articleEntry(article));
-                    }
+                    JSONArray articles = entries(where(state.getJSONArray("articles"), "offAccId", offAcc.getString("id")));
                     recommended.put(new JSONObject().put("offAccId", offAcc.getString("id"))
                             .put("logoUrl", offAcc.optString("logoUrl")).put("name", offAcc.getString("name"))
                             .put("introduction", encode(offAcc.optString("introduction")))
@@ -508,14 +505,21 @@ public final class BackEnd {
         return entry;
     }
 
+    private JSONArray entries(JSONArray articles) throws JSONException {
+        JSONArray entries = new JSONArray();
+        for (JSONObject article : each(articles)) {
+            entries.put(articleEntry(article));
+        }
+        return entries;
+    }
+
     /** Page pageNo (from 1) of pageSize items, with the total, under the given key. */
     private JSONObject page(JSONArray items, String key, JSONObject req) throws JSONException {
         int size = Math.max(1, req.optInt("pageSize", 10));
         int from = (Math.max(1, req.optInt("pageNo", 1)) - 1) * size;
         JSONArray page = new JSONArray();
         for (int i = from; i < Math.min(items.length(), from + size); i++) {
-            JSONObject item = items.getJSONObject(i);
-            page.put(item.has("articleId") && item.has("summary") ? articleEntry(item) : item);
+            page.put(items.get(i));
         }
         return new JSONObject().put("totalSize", items.length()).put(key, page);
     }
