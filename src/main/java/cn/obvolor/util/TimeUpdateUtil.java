@@ -27,7 +27,6 @@ public class TimeUpdateUtil {
 		mContext = context;
 		mCalendar = Calendar.getInstance();
 		mTimeUpdateListenerList = new ArrayList<>();
-		registerReceivers();
 	}
 
 	/**
@@ -54,6 +53,10 @@ public class TimeUpdateUtil {
 		// Duplicate listeners are ignored.
 		if (!mTimeUpdateListenerList.contains(listener)) {
 			mTimeUpdateListenerList.add(listener);
+			// The first listener registers the clock receiver; removing the last one unregisters it.
+			if (mTimeUpdateListenerList.size() == 1) {
+				registerReceivers();
+			}
 		}
 		// Every add notifies all registered listeners at once, not only the new one.
 		autoUpdateTime();

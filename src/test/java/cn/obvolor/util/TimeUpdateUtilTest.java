@@ -70,5 +70,11 @@ public class TimeUpdateUtilTest {
         tick();
         assertEquals(before + 2, second.calls);
         assertEquals(firstCalls, first.calls);
+
+        util.removeListener(second);
+        Counter third = new Counter();
+        util.addListener(third);
+        tick();
+        assertEquals(2, third.calls);
     }
 }

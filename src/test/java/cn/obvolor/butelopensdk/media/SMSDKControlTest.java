@@ -296,6 +296,9 @@ public class SMSDKControlTest {
         assertEquals(0, control.setVideoParam(1, asked));
         assertEquals(320, control.getVideoParam().getCapWidth());
         assertEquals(240, control.getVideoParam().getCapHeight());
+        assertEquals(0, control.setVideoParam(1, new VideoParameter(620, 500, 15, 300)));
+        assertEquals(640, control.getVideoParam().getCapWidth());
+        assertEquals(480, control.getVideoParam().getCapHeight());
         assertEquals(-1, control.setVideoParam(1, null));
     }
 

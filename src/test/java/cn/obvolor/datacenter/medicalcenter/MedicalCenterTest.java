@@ -87,9 +87,9 @@ public class MedicalCenterTest {
         Outcome<JSONObject> logout = new Outcome<>();
         new MDSAppLogout() {
             @Override protected void onSuccess(JSONObject body) { logout.success(body); }
-        }.appLogout(ZHANG);
+        }.appLogout(token);
         logout.await();
-        assertEquals(Integer.valueOf(MDSErrorCode.MDS_TOKEN_DISABLE), login(ZHANG, "60000001").code);
+        assertEquals(Integer.valueOf(MDSErrorCode.MDS_TOKEN_DISABLE), provinces(token).code);
     }
 
     @Test
