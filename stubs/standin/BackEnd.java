@@ -1,9 +1,9 @@
 /*
  * Stand-in for the back ends this SDK talks to and that can't be had here: the medical data
  * service (MDS) with its official accounts, the friend manager, the log monitor, meeting
- * management, the enterprise user center, the contacts service, and the personal user center
- * (a plain sign-in stand-in: known accounts and passwords from the data file, a fresh token on
- * each right password). One small HTTP server on 127.0.0.1 whose state lives in memory, seeded from
+ * management with its play service, the enterprise user center, the contacts service, and the
+ * personal user center (a plain sign-in stand-in: known accounts and passwords from the data file,
+ * a fresh token on each right password). One small HTTP server on 127.0.0.1 whose state lives in memory, seeded from
  * backend-data.json beside this file; every answer is computed from the request and that state.
  * Run on its own: mvn -q compile exec:java -Dexec.classpathScope=compile -Dexec.mainClass=standin.BackEnd -Dexec.args=8080
  */
@@ -289,7 +289,12 @@ public final class BackEnd {
                 JSONObject article = find(state.getJSONArray("articles"), "articleId", req.optString("id"));
                 JSONObject answer = new JSONObject().put("code", article == null ? OFFACC_NOT_EXIST : OK)
                         .put("message", article == null ? "文章不存在" : "ok");
-                return (article == null ? answer : answer.put("node", article.getJSONObject("detail"))).toString();
+                return answer.put("node", article == null ? new JSONObject() : article.getJSONObject("detail")).toString();
+            }
+            case "pageshare/PlayRefresher": {
+                JSONObject meeting = find(state.getJSONArray("meetings"), "id", req.optString("id"));
+                return new JSONObject().put("opt", req.optInt("opt"))
+                        .put("src", meeting == null ? "" : meeting.getString("playUrl")).toString();
             }
             case "friend/add":
             case "friend/delete": {
@@ -327,10 +332,12 @@ public final class BackEnd {
         JSONObject params = new JSONObject(req.optString("params", "{}"));
         JSONObject answer = new JSONObject();
         if (!req.optString("service").equals("ModifyMeetingInviters")) {
-            return answer.put("result", new JSONObject().put("rc", SERVICE_NOT_EXIST).put("rd", "no such service")).toString();
+            return answer.put("result", new JSONObject().put("rc", SERVICE_NOT_EXIST).put("rd", "no such service"))
+                    .put("response", new JSONObject()).toString();
         }
         if (!tokens.containsKey(params.optString("token"))) {
-            return answer.put("result", new JSONObject().put("rc", TOKEN_DISABLE).put("rd", "token失效")).toString();
+            return answer.put("result", new JSONObject().put("rc", TOKEN_DISABLE).put("rd", "token失效"))
+                    .put("response", new JSONObject()).toString();
         }
         JSONObject meeting = new JSONObject().put("meetingId", params.getInt("meetingId")).put("app", params.optString("app"))
                 .put("smsType", params.optInt("smsType")).put("invotedUsers", params.getJSONArray("invotedUsers"))
@@ -428,6 +435,11 @@ public final class BackEnd {
         return clock;
     }
 
+    /** The fields of an account that the user search parsers read: no token, no app key. */
+    private static final String[] SEARCHED = {"id", "nickName", "account", "accountType", "nube", "headThumUrl",
+        "headPreviewUrl", "headUrl", "qrCodeUrl", "workUnit", "workUnitType", "department", "professional", "officeTel",
+        "mail", "mobile", "remarks", "model", "remarks2", "remarks3", "userType", "expiryDate"};
+
     /** Accounts of which a nube, nick name, mobile or mail contains one of the texts. */
     private JSONArray search(JSONArray texts) throws JSONException {
         JSONArray found = new JSONArray();
@@ -436,7 +448,7 @@ public final class BackEnd {
                 String text = texts.getString(i);
                 if (!text.isEmpty() && (account.optString("nube").contains(text) || account.optString("nickName").contains(text)
                         || account.optString("mobile").contains(text) || account.optString("mail").contains(text))) {
-                    found.put(account);
+                    found.put(new JSONObject(account, SEARCHED));
                     break;
                 }
             }

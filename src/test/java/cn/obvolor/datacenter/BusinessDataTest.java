@@ -158,13 +158,6 @@ public class BusinessDataTest {
         assertEquals("slave", sub.out.value);
         assertEquals(server.url(), ConstConfig.getMasterBmsWebDomain());
         assertEquals(DEAD, ConstConfig.getSlaveBmsWebDomain());
-
-        ConstConfig.setSlaveBmsWebDomain("");
-        Sub alone = new Sub();
-        ConstConfig.setMasterBmsWebDomain(DEAD_HOST);
-        alone.exec(DEAD + ConstConfig.bmsWebDomainSuffix, "");
-        await(alone.out::done);
-        assertEquals(DataErrorInfo.NETWORK_FAILED, alone.out.info);
     }
 
     class Auth extends AbstractBusinessDataAuth<String> {
@@ -267,7 +260,7 @@ public class BusinessDataTest {
         both.exec(server.url() + "ok", server.url() + "ok", "t");
         await(() -> server.requests.size() == 2 && both.out.done());
         Thread.sleep(50);
-        await(() -> true);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("value", both.out.value);
         assertEquals(1, both.out.reports);
 

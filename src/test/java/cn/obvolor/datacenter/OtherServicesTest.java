@@ -16,6 +16,7 @@ import cn.obvolor.datacenter.friendValidation.data.friends;
 import cn.obvolor.datacenter.logMonitor.GetUuid;
 import cn.obvolor.datacenter.logMonitor.SubmitLog;
 import cn.obvolor.datacenter.meetingmanage.ModifyMeetingInviters;
+import cn.obvolor.datacenter.meetingmanage.PlayInfo;
 import cn.obvolor.datacenter.meetingmanage.data.ResponseEmpty;
 
 import java.util.Arrays;
@@ -137,13 +138,24 @@ public class OtherServicesTest {
 
         Inviters unknown = new Inviters();
         unknown.modifymeetingInviter("not-a-token", 7, users, phones);
-        assertTrue(unknown.out.await().code != 0);
+        assertEquals(Integer.valueOf(-907), unknown.out.await().code);
 
         assertEquals(-5, new Inviters().modifymeetingInviter(ZHANG, 7, null, phones));
         assertEquals(-5, new Inviters().modifymeetingInviter("", 7, users, phones));
         assertEquals(-5, new Inviters().modifymeetingInviter(3, "APP", ZHANG, 7, users, phones));
         ConstConfig.setMasterBmsWebDomain(null);
         assertEquals(-4, new Inviters().modifymeetingInviter(ZHANG, 7, users, phones));
+    }
+
+    @Test
+    public void playRefresherAnswersTheMeetingsPlayAddress() {
+        Outcome<PlayInfo> play = new Outcome<>();
+        ConstConfig.PlayDomain = host;
+        assertEquals(0, new PlayRefresher() {
+            @Override protected void onSuccess(PlayInfo info) { play.success(info); }
+        }.playrefresher(7, 1, "UA/1"));
+        assertEquals("rtmp://live.test/meeting/7", play.await().value.src);
+        assertEquals(1, play.value.opt);
     }
 
     @Test

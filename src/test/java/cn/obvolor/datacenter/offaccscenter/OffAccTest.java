@@ -169,6 +169,11 @@ public class OffAccTest {
             @Override protected void onFail(int code, String info) { unknown.fail(code, info); }
         }.appGetOffAccInfo(ZHANG, "nope");
         assertEquals(Integer.valueOf(-912), unknown.await().code);
+        Outcome<ArticleDetailInfo> noArticle = new Outcome<>();
+        new MDSAppGetDetailArticleInfo() {
+            @Override protected void onFail(int code, String info) { noArticle.fail(code, info); }
+        }.getDetailArticleInfo("nope", ZHANG);
+        assertEquals(Integer.valueOf(-912), noArticle.await().code);
 
         try (HttpTestServer server = new HttpTestServer()) {
             ConstConfig.setMdsUrl(server.url());
