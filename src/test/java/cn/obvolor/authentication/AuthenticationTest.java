@@ -10,6 +10,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
 
 import cn.obvolor.authentication.agent.AuthenticationAgent;
 import cn.obvolor.authentication.agent.OperationListener;
@@ -108,6 +111,13 @@ public class AuthenticationTest {
         authenticate(agent, "13800000001", "wrong");
         assertNotEquals(Integer.valueOf(0), agent.result);
         assertEquals("账号或密码错误", agent.info.getMessage());
+
+        // a token-valid broadcast while no authentication runs reaches no callback
+        int answers = agent.answers;
+        app.sendBroadcast(new Intent("cn.obvolor.authentication.authinfochange").putExtra("result", -1),
+                AuthenticationAgent.AUTH_INFO_PERMISSION);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(answers, agent.answers);
         agent.release();
     }
 
@@ -164,6 +174,32 @@ public class AuthenticationTest {
     }
 
     @Test
+    public void initFailsWhenNoServiceAnswersAndWorksOnALooperThread() throws Exception {
+        HandlerThread thread = new HandlerThread("agent");
+        thread.start();
+        Handler handler = new Handler(thread.getLooper());
+        App agent = new App();
+        handler.post(() -> agent.init(app));
+        HttpTestServer.await(() -> agent.init != null);
+        assertEquals(Integer.valueOf(0), agent.init);
+        agent.init = null;
+        handler.post(() -> {
+            agent.release();
+            agent.init(app);
+        });
+        HttpTestServer.await(() -> agent.init != null);
+        assertEquals(Integer.valueOf(0), agent.init);
+        handler.post(agent::release);
+        thread.quitSafely();
+
+        shadowOf(app.getPackageManager()).removeService(new ComponentName(app, AuthenticationService.class));
+        App missing = new App();
+        missing.init(app);
+        HttpTestServer.await(() -> missing.init != null);
+        assertEquals(Integer.valueOf(-1), missing.init);
+    }
+
+    @Test
     public void theServiceReadsTheUserCenterFromItsConfigFile() throws Exception {
         File config = new File(Environment.getExternalStorageDirectory(), "com.channelsoft.netphoneip/jmeetingsdk/config/config.txt");
         config.getParentFile().mkdirs();
@@ -173,6 +209,12 @@ public class AuthenticationTest {
         assertEquals(Integer.valueOf(0), agent.result);
         assertNotNull(agent.info.getAccessToken());
         assertEquals("http://" + userCenter, ConstConfig.getAuthorizeUrlPrefix());
+
+        // a config line with no slave address
+        Files.write(config.toPath(), userCenter.getBytes(StandardCharsets.UTF_8));
+        ConstConfig.personalUserCenterWebDomain = null;
+        authenticate(agent, "60000002", "li-pass");
+        assertEquals(Integer.valueOf(0), agent.result);
         agent.release();
     }
 }

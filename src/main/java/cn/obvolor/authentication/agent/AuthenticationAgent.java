@@ -45,6 +45,8 @@ public abstract class AuthenticationAgent {
 	private String logDir;
 	
 	private final String AUTH_INFO_CHANGED = "cn.obvolor.authentication.authinfochange";
+	//鉴权广播只在持有此签名级权限的应用之间收发
+	public static final String AUTH_INFO_PERMISSION = "cn.obvolor.authentication.permission.AUTH_INFO";
 	private BroadcastReceiver mAuthInfoChangedBroadcastReceiver = new BroadcastReceiver() {
 
 		@Override
@@ -53,7 +55,10 @@ public abstract class AuthenticationAgent {
 				CustomLog.d(TAG, "收到鉴权token更新广播 from threadid = "+Thread.currentThread().getId());
 				Bundle extraBundle = new Bundle();
 				extraBundle = intent.getExtras();
-				int which = extraBundle.getInt("result", -2);
+				int which = extraBundle == null ? -2 : extraBundle.getInt("result", -2);
+				if (which != 0 && mOperation != OperationCode.AUTH) {
+					return;
+				}
 				Message newMsg = Message.obtain();
 
 				if (which == 0)
@@ -181,6 +186,7 @@ public abstract class AuthenticationAgent {
 			CustomLog.d(TAG,"初始化时，状态合法，开始初始化 from threadid = "+Thread.currentThread().getId() +" mOperation = "+mOperation +"; mStatus = "+mStatus);
 			CustomLog.d(TAG,"统一认证Agent版本号==1.0.0.32");
 			mOperation = OperationCode.INIT;
+			mStatus = StatusCode.NULL;//release之后再次init，连接成功时不再被当作已释放
 			registerBroadcastReceiver(mContext);
 			initHandler();
 		}
@@ -201,7 +207,9 @@ public abstract class AuthenticationAgent {
 			isMainThread = false;
 		}
 		
-		if(!isMainThread)
+		//已有消息循环的线程（如release后再次init）不能再prepare，沿用其循环
+		boolean isNewLooper = !isMainThread && Looper.myLooper() == null;
+		if(isNewLooper)
 		{
 		
 			CustomLog.d(TAG,"初始化子线程handler from threadid = "+Thread.currentThread().getId());
@@ -233,7 +241,7 @@ public abstract class AuthenticationAgent {
 							onAuthenticate(AsyncReturnCode.FAILED, elseinfo);
 							break;
 						}
-						CustomLog.d(TAG,"得到服务器认证信息 token = "+info.getAccessToken());
+						CustomLog.d(TAG,"得到服务器认证信息 token = "+(info.getAccessToken() == null ? null : "***"));
 						onAuthenticate(info.getStatus(), info);
 					}
 					break;
@@ -301,7 +309,7 @@ public abstract class AuthenticationAgent {
 		mClientMessenger = new Messenger(mClientHandler);
 		bindService(mContext);
 		
-		if(!isMainThread)
+		if(isNewLooper)
 		{
 			CustomLog.d(TAG,"initHandler end from threadid = "+Thread.currentThread().getId());
 			Looper.loop();//子线程中启动消息循环
@@ -373,7 +381,7 @@ public abstract class AuthenticationAgent {
 				mRealAuthManager.release();
 				mRealAuthManager = null;
 			}
-			if(mStatus == StatusCode.INITED)
+			if(mContext != null)
 			{
 				unRegisterBroadcastReceiver(mContext);
 				unBindService(mContext);
@@ -431,12 +439,12 @@ public abstract class AuthenticationAgent {
 	
 	public int setAccountAttr(final String token, String name, String headUrl,
 			OperationListener operationListener) {
-		CustomLog.d(TAG,"setAccountAttr，token  "+token+" name "+name+" headUrl "+headUrl+" listener "+operationListener);
+		CustomLog.d(TAG,"setAccountAttr，token  "+(token == null ? null : "***")+" name "+name+" headUrl "+headUrl+" listener "+operationListener);
 		int returnCode = SyncReturnCode.SUCCESS;
 		if (token== null || operationListener == null)
 		{
 			returnCode = SyncReturnCode.PARAMETER_FAILED;
-			CustomLog.e(TAG,"setAccountAttr，状态不合法 token = "+token+"; listener = "+operationListener);
+			CustomLog.e(TAG,"setAccountAttr，状态不合法 token = "+(token == null ? null : "***")+"; listener = "+operationListener);
 		}
 		else if (mOperation != OperationCode.NULL)
 		{
@@ -502,20 +510,20 @@ public abstract class AuthenticationAgent {
 	}
 
 	public int authenticate(String token) {
-		CustomLog.d(TAG,"authenticate，token==="+token);
+		CustomLog.d(TAG,"authenticate，token==="+(token == null ? null : "***"));
 		getAppInfo(mContext);
 		return authenticate(token, null, null, null, null, null, null, null);
 	}
 	
 	public int authenticate(String token, String appKey, String imei, String deviceType) {
-		CustomLog.d(TAG,"authenticate，token  "+token+" appKey "+appKey+" imei "+imei+" deviceType ==="+deviceType);
+		CustomLog.d(TAG,"authenticate，token  "+(token == null ? null : "***")+" appKey "+appKey+" imei "+imei+" deviceType ==="+deviceType);
 		getAppInfo(mContext);
 		return authenticate(token, imei, appKey, null, null, null, null, deviceType);
 	}
 	
 	public int authenticate(String token, String imei, String appKey,
 			String account, String password, String productId, String appType, String deviceType) {
-		CustomLog.d(TAG,"authenticate，token  "+token
+		CustomLog.d(TAG,"authenticate，token  "+(token == null ? null : "***")
 				+" appKey "+appKey+" imei "+imei+" deviceType "+deviceType+" "
 				+"account "+account+" password "+(password == null ? null : "***")+" productId "+productId+" appType=== "+appType);
 		int returnCode = SyncReturnCode.SUCCESS;
@@ -539,6 +547,7 @@ public abstract class AuthenticationAgent {
 					if(mIsConnecting){
 						CustomLog.e(TAG,"缓存cacheAuthParams");
 						cacheAuthParams(token, imei, appKey, account, password, productId, appType, deviceType);
+						returnCode = SyncReturnCode.SUCCESS;
 					}else{
 						returnCode = SyncReturnCode.OTHER_FAILED;
 					}
@@ -588,6 +597,8 @@ public abstract class AuthenticationAgent {
 
 	private void clearCachedAuthParams(){
 		CustomLog.d(TAG, " clearCachedAuthParams ");
+		 mCacheAuthParams.isCached = false;
+		 mCacheAuthParams.token = null;
 		 mCacheAuthParams.imei = null;
 		 mCacheAuthParams.appKey = null;
 		 mCacheAuthParams.account = null;
@@ -615,9 +626,12 @@ public abstract class AuthenticationAgent {
 				ResolveInfo serviceInfo = resolveInfo.get(0);
 				String packageName = serviceInfo.serviceInfo.packageName;
 				String className = serviceInfo.serviceInfo.name;
-				ComponentName component = new ComponentName(packageName,
-						className);
-				explicitIntent.setComponent(component);
+				// 只绑定本应用或与本应用同签名应用的服务
+				if (packageName.equals(pName) || pm.checkSignatures(pName, packageName) == PackageManager.SIGNATURE_MATCH) {
+					ComponentName component = new ComponentName(packageName,
+							className);
+					explicitIntent.setComponent(component);
+				}
 				CustomLog.d("AuthenticationAgent", " resolveInfo.size() =1 ,service包名 "+packageName+",应用包名 "+pName);
 			} else {
 				// 多个匹配时，选用与本应用包名相同的服务
@@ -672,6 +686,11 @@ public abstract class AuthenticationAgent {
 							.getInstance(bundle);
 				} catch (Exception e) {
 					CustomLog.e(TAG, "ServiceConnection Exception: " + e);
+					if (!mIsConnecting || mOperation == OperationCode.INIT) {
+						mClientHandler.sendEmptyMessage(MsgWhat.INIT_FALIED);
+					}
+					mIsConnecting = false;
+					return;
 				}
 
 				mStatus = StatusCode.INITED;
@@ -712,24 +731,25 @@ public abstract class AuthenticationAgent {
 	};
 
 	private void bindService(Context context) {
+		boolean result = false;
 		try
 		{
 			// 绑定服务
 			Intent intent = new Intent(
 					"android.intent.action.AuthenticationService");
 			Intent eintent = new Intent(getExplicitIntent(mContext, intent));
-			boolean result = context.bindService(eintent, connUseAIDL,
+			result = context.bindService(eintent, connUseAIDL,
 					Context.BIND_AUTO_CREATE);
-			if(!result && mOperation == OperationCode.INIT){
-				CustomLog.e(TAG, "bindService failed");
-				Message newMsg = Message.obtain();
-				newMsg.what = MsgWhat.INIT_FALIED;
-				mClientHandler.sendMessage(newMsg);
-			}
 		}
 		catch(Exception e)
 		{
 			CustomLog.d(TAG,"bindService end Exception"+e);
+		}
+		if(!result && mOperation == OperationCode.INIT){
+			CustomLog.e(TAG, "bindService failed");
+			Message newMsg = Message.obtain();
+			newMsg.what = MsgWhat.INIT_FALIED;
+			mClientHandler.sendMessage(newMsg);
 		}
 		
 		CustomLog.d(TAG,"bindService end from threadid = "+Thread.currentThread().getId());
@@ -754,7 +774,7 @@ public abstract class AuthenticationAgent {
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(AUTH_INFO_CHANGED);
 			context.registerReceiver(mAuthInfoChangedBroadcastReceiver,
-					filter);
+					filter, AUTH_INFO_PERMISSION, null);
 		}
 		catch(Exception e)
 		{

@@ -249,6 +249,7 @@ public class AuthenticationService extends Service{
 					mapBundle.putParcelable("authinfo", authinfo);
 					msg.setData(mapBundle);
 					mClientMessenger.send(msg);
+					return;
 				}
 
 				AuthenticateInfo authinfo = new AuthenticateInfo();
@@ -369,7 +370,7 @@ public class AuthenticationService extends Service{
 		bundle.putInt("result", status);
 		bundle.putParcelable("authinfo", authinfo);
 		intent.putExtras(bundle);
-		sendBroadcast(intent);
+		sendBroadcast(intent, AuthenticationAgent.AUTH_INFO_PERMISSION);
 	}
 	
 	/**
@@ -946,7 +947,7 @@ public class AuthenticationService extends Service{
 					String values[] = userCenterUrl.split("-");
 					userCenterUrl = values[0];
 					CustomLog.d(TAG, "主用户个人中心地址::" + userCenterUrl);
-					String slaveUrl = values[1];
+					String slaveUrl = values.length > 1 ? values[1] : "";
 					CustomLog.d(TAG, "从用户个人中心地址::" + slaveUrl);
 					if (userCenterUrl != null && !userCenterUrl.equals("")) {
 						int index = userCenterUrl.indexOf("BaikuUserCenterV2/auth");
