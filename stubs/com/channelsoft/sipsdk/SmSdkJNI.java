@@ -71,6 +71,9 @@ public final class SmSdkJNI {
     }
 
     public static synchronized int SM_SDK_LeaveMeeting() {
+        if (!initialized) {
+            return -1;
+        }
         if (meeting != null) {
             meeting.remove("meetingId");
         }

@@ -456,11 +456,11 @@ public class SMSDKControl {
 				
 				CustomLog.d(TAG, "SM_SDK_PushFrame,mCameraOrientation:"+String.valueOf(mCameraOrientation));
 				SmSdkJNI.SM_SDK_PushFrame(mVideoStremId, 0, data, data.length, mCameraOrientation);
-				// The buffer is handed back only while speaking. Once it is kept, no more frames
-				// reach the callback until preview is set up again.
-				if (mCamera != null) {
-					mCamera.addCallbackBuffer(data);
-				}
+			}
+			// The buffer is handed back after every frame, speaking or not, so frames keep arriving
+			// and pushing resumes as soon as speaking starts.
+			if (mCamera != null) {
+				mCamera.addCallbackBuffer(data);
 			}
 		}
 	};
@@ -710,8 +710,7 @@ public class SMSDKControl {
 	}
 	public int setNetInfo(String localIP, int netType, int mSpeed, int mRssi, String mBSSID) {
 		int ret;
-		// Only the never-initialised state is rejected here. The other public calls require INIT.
-		if (mStatus == StatusCode.NOT_INIT) {
+		if (mStatus != StatusCode.INIT) {
 			CustomLog.e(TAG, "SMSDKControl::setNetInfo() not init! return -1");
 			ret = -1;
 		} else {
@@ -832,16 +831,15 @@ public class SMSDKControl {
 		}
 		CpuUsageUtil.getInstance().relase();
 		mSurfaceView = null;
-		mContext = null;
 		mCameraIndex = -1;
 		// This must run while mStatus is still INIT, because releaseCamera does nothing otherwise.
 		// mSurfaceView was cleared just before, so the surface background and visibility steps are
 		// skipped.
 		releaseCamera();
-		SmSdkJNI.SM_SDK_Release();
 		if (mStatus == StatusCode.INIT) {
 			SmSdkJNI.SM_SDK_LeaveMeeting();
 		}
+		SmSdkJNI.SM_SDK_Release();
 		// Any state other than INIT lets initSMSDK run again.
 		mStatus = StatusCode.RELEASE;
 		String str  = "100058_ok_" + mAccountId + "_卸载视频模块成功";
@@ -1876,12 +1874,12 @@ public class SMSDKControl {
 		} else {
 			isWatchCamera = false;
 			recoverCameraHandler.removeMessages(0);
-			if (mCamera == null) {
-				CustomLog.w(TAG,
-						"SMSDKControl::stopCameraPreview() camera == null warning!不用停止");
-			} else if(useUVCCamera) {
+			if(useUVCCamera && mUVCCamera != null) {
 				useUVCCamera = false;
 				mUVCCamera.stopPreview(); 
+			} else if (mCamera == null) {
+				CustomLog.w(TAG,
+						"SMSDKControl::stopCameraPreview() camera == null warning!不用停止");
 			} else if(!mSelectUvcCamera){
 				mCamera.stopPreview(); 
 				mCamera.setPreviewCallback(null);
@@ -2144,7 +2142,7 @@ public class SMSDKControl {
 	 *            视频采集通道
 	 * @param param
 	 *            视频采集参数
-	 * @return
+	 * @return 0 成功，-1 param为null，-2 摄像头无法打开
 	 */
 	public int setVideoParam(int resourceId, VideoParameter param) {
 		CustomLog.d(TAG, "SMSDKControl::setVideoParam " + "设置视频采集模式.resourceId: "
@@ -2157,15 +2155,21 @@ public class SMSDKControl {
 			param.logSelf();
 
 			// Opens the camera only to read its supported sizes, and releases it below. The camera
-			// at mCameraIndex must be free: Camera.open throws RuntimeException when it is not,
-			// and that is not caught here.
-			mCamera = Camera.open(mCameraIndex);
+			// in use for preview stays in mCamera; a camera that can't be opened (in use, or the
+			// UVC index 2) gives -2.
+			Camera camera;
+			try {
+				camera = Camera.open(mCameraIndex);
+			} catch (RuntimeException e) {
+				CustomLog.e(TAG, "setVideoParam, Camera.open " + e.toString());
+				return -2;
+			}
 			int preViewWidth = param.getCapWidth();
 			int preViewHeight = param.getCapHeight();
 			 
 			
 			try {
-				Camera.Parameters parameter = mCamera.getParameters();
+				Camera.Parameters parameter = camera.getParameters();
 				CustomLog.d(TAG,"setVideoParam,parameter="+parameter.toString());
 				for (Camera.Size size : parameter.getSupportedPreviewSizes()) {
 					CustomLog.d(TAG,"setVideoParam,SupportedPreviewSizes: " + size.width + "x" + size.height);
@@ -2196,8 +2200,7 @@ public class SMSDKControl {
 				CustomLog.e(TAG, "setVideoParam," + e.toString());
 			}
 			
-			mCamera.release();
-			mCamera = null;
+			camera.release();
 			
 			ret = 0;
 		}

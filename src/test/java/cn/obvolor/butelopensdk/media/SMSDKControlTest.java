@@ -155,6 +155,7 @@ public class SMSDKControlTest {
         control.release();
         assertEquals("", control.getStreamQosInfo());
         assertFalse(engine().has("meeting") && engine().getJSONObject("meeting").has("meetingId"));
+        assertEquals(0, init(false));
     }
 
     @Test
@@ -228,11 +229,15 @@ public class SMSDKControlTest {
 
         shadowOf(camera).invokePreviewCallback(buffer);
         assertEquals(0, stream(video).optInt("frames"));
+        assertEquals(2, shadowOf(camera).getAddedCallbackBuffers().size());
         control.setSpeakStatus(true);
         shadowOf(camera).invokePreviewCallback(buffer);
         assertEquals(1, stream(video).getInt("frames"));
         assertEquals(buffer.length, stream(video).getInt("lastFrameBytes"));
 
+        assertEquals(0, control.setVideoParam(1, new VideoParameter(330, 250, 15, 300)));
+        assertEquals(camera, camera());
+        assertFalse(shadowOf(camera).isReleased());
         assertEquals(0, control.setLocalRenderWindowBg(android.R.color.black));
         assertEquals(0, control.removeLocalRenderWindowBg());
         assertEquals(0, control.stopRenderLocalVedio(video, 1));
