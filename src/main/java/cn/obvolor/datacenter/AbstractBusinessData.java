@@ -73,7 +73,7 @@ public class AbstractBusinessData<T>
     protected T execSync(String url, String cotent)
     {
         T ret = null;
-        httpPost = new PostTextHttp();
+        PostTextHttp httpPost = new PostTextHttp();
         httpPost.setURL(url);
         requestUrl = url;
         String ResponseContent;

@@ -82,6 +82,7 @@ public class AbstractBusinessDataAuth<T>
     protected T execSync(String url, String cotent)
     {
         T ret = null;
+        isReturn = false;
         httpPost = new PostTextHttp();
         httpPost.setURL(url);
         String ResponseContent;
@@ -137,8 +138,16 @@ public class AbstractBusinessDataAuth<T>
                     bSlaveHttpStatus = true;
                     httpPost = null;
                     // The retry runs with bSlaveHttpStatus already true, so it cannot start a
-                    // further retry. Its result replaces the value of the try block.
-                    return execSync(slaveUrl, cotent);
+                    // further retry. Its result replaces the value of the try block; afterwards the
+                    // next call starts on the master again.
+                    try
+                    {
+                        return execSync(slaveUrl, cotent);
+                    }
+                    finally
+                    {
+                        bSlaveHttpStatus = false;
+                    }
                 }
             }
         }

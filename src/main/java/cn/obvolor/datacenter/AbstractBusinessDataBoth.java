@@ -59,6 +59,9 @@ public class AbstractBusinessDataBoth<T>
        // together.
        int FirstServerReturn = FirstServerExec(FirstServerUrl,content);
        int SecondServerReturn = SecondServerExec(SecondServerUrl,content);
+       // A post that could not start counts as failed, so the other one's callback reports.
+       if (FirstServerReturn < 0) FirstServerStatus = ServerStaus.STATUS_FAILED;
+       if (SecondServerReturn < 0) SecondServerStatus = ServerStaus.STATUS_FAILED;
        
        if(FirstServerReturn < 0 && SecondServerReturn < 0)
        {
@@ -367,6 +370,8 @@ public class AbstractBusinessDataBoth<T>
                }               
            }
        }     
+       FirstServerStatus = SecondServerStatus = ServerStaus.STATUS_NONE;
+       FirstServerResponseContent = SecondServerResponseContent = null;
     }
     
 }

@@ -20,7 +20,7 @@ public class AbstractBusinessDataForAcquireAccountInfo<T> {
 
     @SuppressLint("NewApi")
     protected T execSync(String postUrl, String jsonString){
-        httpPost = new PostTextHttp();
+        PostTextHttp httpPost = new PostTextHttp();
         httpPost.setURL(postUrl);
         requestUrl = postUrl;
 

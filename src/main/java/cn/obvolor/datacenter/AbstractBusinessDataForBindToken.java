@@ -38,6 +38,9 @@ public class AbstractBusinessDataForBindToken<T> {
         requestUrl = post_url1;
         int first = FirstServerExec(FirstServerUrl, fileUrl);
         int second = SecondServerExec(SecondServerUrl, fileUrl);
+        // A post that could not start counts as failed, so the other one's callback reports.
+        if (first < 0) FirstServerStatus = ServerStaus.STATUS_FAILED;
+        if (second < 0) SecondServerStatus = ServerStaus.STATUS_FAILED;
 
         // Returns -1000 only when both posts return a negative value at start. Otherwise it
         // returns 0, and the outcome arrives through the callbacks.
@@ -45,8 +48,8 @@ public class AbstractBusinessDataForBindToken<T> {
     }
 
     protected int FirstServerExec(String post_url, final String fileUrl) {
-        // FirstHttpPost and the status flags are cleared only by cancel or not at all, so reusing
-        // an instance makes both posts return -1 and exec return -1000.
+        // FirstHttpPost and the status flags are cleared only by cancel, so reusing an instance
+        // without cancel makes both posts return -1 and exec return -1000.
         if (FirstHttpPost != null) {
             return -1;
         }
@@ -186,6 +189,8 @@ public class AbstractBusinessDataForBindToken<T> {
                 }
             }
         }
+        FirstServerStatus = SecondServerStatus = ServerStaus.STATUS_NONE;
+        BothSuccess = OneFail = BothFail = false;
     }
 
     protected T parseContentBody(JSONObject body)

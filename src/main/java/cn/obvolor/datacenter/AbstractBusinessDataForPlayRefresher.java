@@ -19,7 +19,7 @@ public class AbstractBusinessDataForPlayRefresher<T> {
      * no parser is supplied or the body is invalid, and the parser's ok status is not checked.
      */
     protected T execSync(String postUrl, String jsonString){
-        httpPost = new PostTextHttp();
+        PostTextHttp httpPost = new PostTextHttp();
         httpPost.setURL(postUrl);
         try {
             String resString = httpPost.postUrlEncodeContentSync(jsonString);

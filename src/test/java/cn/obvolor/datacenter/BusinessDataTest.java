@@ -242,6 +242,19 @@ public class BusinessDataTest {
         none.exec(DEAD, DEAD, "x");
         await(none.out::done);
         assertEquals(DataErrorInfo.NETWORK_FAILED, none.out.info);
+
+        Both unstarted = new Both();
+        assertEquals(0, unstarted.exec("", server.url() + "b", "x"));
+        await(unstarted.out::done);
+        assertEquals("B", unstarted.out.value);
+
+        // the same object again after cancel: nothing of the first answers is kept
+        both.cancel();
+        both.out.reports = 0;
+        server.answer("/b", 200, "C");
+        assertEquals(0, both.exec(DEAD, server.url() + "b", "x"));
+        await(both.out::done);
+        assertEquals("C", both.out.value);
     }
 
     class BindToken extends AbstractBusinessDataForBindToken<String> {
@@ -271,6 +284,11 @@ public class BusinessDataTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(1, half.out.reports);
         assertEquals(DataErrorInfo.NETWORK_FAILED, half.out.info);
+
+        BindToken unstarted = new BindToken();
+        assertEquals(0, unstarted.exec("", server.url() + "ok", "t"));
+        await(unstarted.out::done);
+        assertEquals(DataErrorInfo.NETWORK_FAILED, unstarted.out.info);
     }
 
     @Test

@@ -209,6 +209,10 @@ public class OtherServicesTest {
                 @Override protected void onFail(int code, String info) { broken.fail(code, info); }
             }.downloadContactsData(0, 0, 10, 0, ZHANG);
             assertEquals(Integer.valueOf(-131074), broken.await().code);
+
+            server.answer("/contacts", 200, "{\"status\":1,\"message\":\"ok\",\"contacts\":[{\"contactId\":\"c9\",\"clientLineNumber\":\"9\","
+                    + "\"timestamp\":9,\"nubeInfos\":[{\"contactUserId\":\"cu9\",\"nubeNumber\":\"60000019\"}]}]}");
+            assertEquals("cu9", new DownloadContactsData() { }.downloadContactsDataSync(0, 0, 10, 0, ZHANG).get(0).contactUserId);
         }
     }
 }

@@ -414,8 +414,8 @@ public abstract class DownloadContactsData extends AbstractBusinessData<List<Con
                         JSONObject  nubeinfoobj = new JSONObject(nubeJarry.get(0).toString());
                         if(nubeinfoobj.has("contactUserId"))
                         {
-                            // The phones and emails blocks below assign contactUserId again. The
-                            // emails block assigns it on every path, so its value is the one kept.
+                            // The phones and emails blocks below replace it only with an id they
+                            // carry themselves.
                             coninfo.contactUserId =nubeinfoobj.getString("contactUserId");
                         }
                         else
@@ -458,10 +458,6 @@ public abstract class DownloadContactsData extends AbstractBusinessData<List<Con
                             {
                                 coninfo.contactUserId =tmpobj.getString("contactUserId");
                             }
-                            else
-                            {
-                                coninfo.contactUserId="";
-                            }
 
                             if(tmpobj.has("number"))
                             {
@@ -486,7 +482,6 @@ public abstract class DownloadContactsData extends AbstractBusinessData<List<Con
                         else
                         {
                             CustomLog.d("没有移动电话", "没有移动电话字段");
-                            coninfo.contactUserId="";
                             coninfo.number="";
                             coninfo.trueNumber="";
                         }
@@ -495,7 +490,6 @@ public abstract class DownloadContactsData extends AbstractBusinessData<List<Con
                     else
                     {
                         CustomLog.d("没有phones", "没有phones字段");
-                        coninfo.contactUserId="";
                         coninfo.number="";
                         coninfo.trueNumber="";
                     }
@@ -512,13 +506,7 @@ public abstract class DownloadContactsData extends AbstractBusinessData<List<Con
                             JSONObject   tmpobj = new JSONObject(yddhJsrray.getString(0));
                             if(tmpobj.has("contactUserId"))
                             {
-                                // This assignment, or the "" in the branches below, sets the final
-                                // contactUserId, because no later block writes it.
                                 coninfo.contactUserId =tmpobj.getString("contactUserId");
-                            }
-                            else
-                            {
-                                coninfo.contactUserId="";
                             }
 
                             if(tmpobj.has("email"))
@@ -534,7 +522,6 @@ public abstract class DownloadContactsData extends AbstractBusinessData<List<Con
                         else
                         {
                             CustomLog.d("没有工作", "没有工作字段");
-                            coninfo.contactUserId="";
                             coninfo.email="";
                         }
 
@@ -542,7 +529,6 @@ public abstract class DownloadContactsData extends AbstractBusinessData<List<Con
                     else
                     {
                         CustomLog.d("没有emails", "没有emails字段");
-                        coninfo.contactUserId="";
                         coninfo.email="";
                     }
 

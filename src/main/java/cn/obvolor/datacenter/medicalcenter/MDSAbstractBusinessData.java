@@ -37,13 +37,13 @@ public class MDSAbstractBusinessData<T> {
 
 	
 	/**
-	 * Replaces httpPost unconditionally and leaves it set, so a later exec on this instance
-	 * returns -1 until cancel. parser.isOk() is not checked here, and the one-argument
+	 * Uses a request of its own, so a later exec on this instance is not blocked by it.
+	 * parser.isOk() is not checked here, and the one-argument
 	 * parseContentBody is called directly. A failed encoding leaves responseContent null, and null
 	 * still goes to the parser.
 	 */
 	protected T execSync(String url, String content) {
-		httpPost = new PostTextHttp();
+		PostTextHttp httpPost = new PostTextHttp();
 		httpPost.setURL(url);
 		this.requestUrl = url;
 		T requestObj = null;

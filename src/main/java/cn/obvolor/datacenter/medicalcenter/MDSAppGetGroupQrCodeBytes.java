@@ -2,6 +2,7 @@ package cn.obvolor.datacenter.medicalcenter;
 
 import android.util.Base64;
 
+import cn.obvolor.datacenter.InvalidateResponseException;
 import cn.obvolor.datacenter.Parser;
 import cn.obvolor.datacenter.config.ConstConfig;
 
@@ -25,12 +26,13 @@ public class MDSAppGetGroupQrCodeBytes extends MDSAbstractBusinessData<byte []>{
 		
 	}
 	@Override
-	protected byte[] parseContentBody(JSONObject jo) {
+	protected byte[] parseContentBody(JSONObject jo) throws InvalidateResponseException {
 		String str = null;
 		try {
 			str = jo.getString("data");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw new InvalidateResponseException();
 		}
 		byte [] p = Base64.decode(str,Base64.DEFAULT);
 		

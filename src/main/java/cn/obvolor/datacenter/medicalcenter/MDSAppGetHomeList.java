@@ -38,7 +38,7 @@ public abstract class MDSAppGetHomeList extends MDSAbstractBusinessData<MDSHomeI
 		MDSHomeInfo homeInfo = new MDSHomeInfo();
 		if (json != null) {
 			JSONArray recommendArr = json.optJSONArray("homeRecommendList");
-        	if (recommendArr.length() > 0) {
+        	if (recommendArr != null && recommendArr.length() > 0) {
         		for (int i = 0; i < recommendArr.length(); ++i) {
         			JSONObject recommendTmp = recommendArr.optJSONObject(i);
         			MDSHomelistInfo info = new MDSHomelistInfo();
@@ -57,7 +57,7 @@ public abstract class MDSAppGetHomeList extends MDSAbstractBusinessData<MDSHomeI
         	}
 		
         	JSONArray officalArr = json.optJSONArray("homeOfficialAccountList");
-        	if (officalArr.length() > 0) {
+        	if (officalArr != null && officalArr.length() > 0) {
         		for (int i = 0; i < officalArr.length(); ++i) {
         			JSONObject officalTmp = officalArr.optJSONObject(i);
         			MDSHomelistInfo info = new MDSHomelistInfo();
@@ -74,7 +74,7 @@ public abstract class MDSAppGetHomeList extends MDSAbstractBusinessData<MDSHomeI
         	}
 		
         	JSONArray customArr = json.optJSONArray("homeCustomList");
-        	if (customArr.length() > 0) {
+        	if (customArr != null && customArr.length() > 0) {
         		for (int i = 0; i < customArr.length(); ++i) {
         			JSONObject customJson = customArr.optJSONObject(i);
         			MDSHomeCustomInfo info = new MDSHomeCustomInfo();
@@ -85,7 +85,7 @@ public abstract class MDSAppGetHomeList extends MDSAbstractBusinessData<MDSHomeI
             			info.showMode = customJson.optInt("showMode");
 
             			JSONArray articleArr = customJson.optJSONArray("articleList");
-                    	if (articleArr.length() > 0) {
+                    	if (articleArr != null && articleArr.length() > 0) {
                     		for (int j = 0; j < articleArr.length(); ++j) {
                     			JSONObject articleJson = articleArr.optJSONObject(j);
                     			MDSHomelistInfo tmpInfo = new MDSHomelistInfo();

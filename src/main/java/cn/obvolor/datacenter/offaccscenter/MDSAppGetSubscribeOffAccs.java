@@ -88,9 +88,10 @@ public abstract class MDSAppGetSubscribeOffAccs extends
 					info.articlePreviewUrl = tmpjson
 							.optString("articlePreviewUrl");
 					// nameInitial holds the whole name as lowercase pinyin, and nameSpell is its
-					// first letter upper-cased. For example, "Ab" gives "ab" and "A".
+					// first letter upper-cased. For example, "Ab" gives "ab" and "A"; an empty name
+					// gives "" for both.
 					info.nameInitial = getPingYin(info.name);
-					info.nameSpell = info.nameInitial.substring(0,1).toUpperCase();
+					info.nameSpell = info.nameInitial.isEmpty() ? "" : info.nameInitial.substring(0,1).toUpperCase();
 					offList.add(info);
 				}
 			}
@@ -106,6 +107,9 @@ public abstract class MDSAppGetSubscribeOffAccs extends
 				public int compare(OffAccdetailInfo oa, OffAccdetailInfo ob) {
 					int first = 1;
 					int second = -1;
+					if (oa.nameInitial.isEmpty() || ob.nameInitial.isEmpty()) {
+						return oa.nameInitial.length() - ob.nameInitial.length();
+					}
 					char a = oa.nameInitial.charAt(0);
 					char b = ob.nameInitial.charAt(0);
 					int acsiiA = getAscii(a);
@@ -131,7 +135,8 @@ public abstract class MDSAppGetSubscribeOffAccs extends
 							return second;
 						}
 					}
-					return 0;
+					// 前面字符都相同时，短的在前
+					return oa.nameInitial.length() - ob.nameInitial.length();
 				}
 			});
 		}
@@ -164,7 +169,7 @@ public abstract class MDSAppGetSubscribeOffAccs extends
 				// 判断是否为汉字字符
 				if (Character.toString(t1[i]).matches("[\\u4E00-\\u9FA5]+")) {
 					t2 = PinyinHelper.toHanyuPinyinStringArray(t1[i], t3);
-					t4 += t2[0];
+					t4 += t2 == null ? Character.toString(t1[i]) : t2[0];
 				} else
 					t4 += Character.toString(t1[i]);
 			}

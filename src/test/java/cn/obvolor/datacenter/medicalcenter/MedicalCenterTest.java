@@ -202,7 +202,7 @@ public class MedicalCenterTest {
     }
 
     @Test
-    public void homeListAndShareLink() {
+    public void homeListAndShareLink() throws Exception {
         Outcome<MDSHomeInfo> home = new Outcome<>();
         new MDSAppGetHomeList() {
             @Override protected void onSuccess(MDSHomeInfo info) { home.success(info); }
@@ -217,6 +217,17 @@ public class MedicalCenterTest {
             @Override protected void onSuccess(String url) { link.success(url); }
         }.shareLinkUrl("c1");
         assertEquals("link://c1", link.await().value);
+
+        try (HttpTestServer server = new HttpTestServer()) {
+            server.answer("/appGetHomeList", 200, "{\"code\":0,\"msg\":\"ok\",\"data\":{\"homeCustomList\":[{\"customName\":\"x\"}]}}");
+            ConstConfig.setMdsUrl(server.url());
+            Outcome<MDSHomeInfo> partial = new Outcome<>();
+            new MDSAppGetHomeList() {
+                @Override protected void onSuccess(MDSHomeInfo info) { partial.success(info); }
+            }.getHomeList(ZHANG);
+            assertEquals(0, partial.await().value.homeRecommendList.size());
+            assertEquals(0, partial.value.homeCustomList.get(0).articleList.size());
+        }
     }
 
     @Test
@@ -304,6 +315,13 @@ public class MedicalCenterTest {
                 @Override protected void onFail(int code, String info) { cities.fail(code, info); }
             }.appGetCitys(ZHANG, "11");
             assertEquals(Integer.valueOf(-131074), cities.await().code);
+
+            server.answer("/group/qrcodestream", 200, "{\"code\":0,\"msg\":\"ok\"}");
+            Outcome<byte[]> bytes = new Outcome<>();
+            new MDSAppGetGroupQrCodeBytes() {
+                @Override protected void onFail(int code, String info) { bytes.fail(code, info); }
+            }.getPersonQrCodeUrl(ZHANG, "g1");
+            assertEquals(Integer.valueOf(-131074), bytes.await().code);
         }
     }
 

@@ -59,7 +59,7 @@ public class OffAccTest {
     }
 
     @Test
-    public void focusedAccountsAreListedSortedByPinyin() {
+    public void focusedAccountsAreListedSortedByPinyin() throws Exception {
         focus("oa1", 1);
         focus("oa3", 1);
         focus("oa2", 1);
@@ -74,6 +74,15 @@ public class OffAccTest {
 
         focus("oa3", 0);
         assertEquals(2, subscribed().size());
+
+        try (HttpTestServer server = new HttpTestServer()) {
+            ConstConfig.setMdsUrl(server.url());
+            server.answer("/offacc/listsuboffaccs", 200, "{\"code\":0,\"msg\":\"ok\",\"data\":[{\"name\":\"ab\"},{\"name\":\"\"},{\"name\":\"a\"}]}");
+            List<OffAccdetailInfo> unnamed = subscribed();
+            assertEquals("", unnamed.get(0).nameSpell);
+            assertEquals("a", unnamed.get(1).name);
+            assertEquals("ab", unnamed.get(2).name);
+        }
     }
 
     @Test
