@@ -35,8 +35,8 @@ public class PermissionTool {
 	}
 
 	/**
-	 * Probes by opening camera 0 and round-tripping its parameters; any exception means false. The
-	 * camera is released only when every step succeeded.
+	 * Probes by opening camera 0 and round-tripping its parameters; any exception means false. An
+	 * opened camera is always released.
 	 */
 	public static boolean isCameraPermission() {
 		boolean canUse = true;
@@ -50,7 +50,7 @@ public class PermissionTool {
 		} catch (Exception e) {
 			canUse = false;
 		}
-		if (canUse) {
+		if (mCamera != null) {
 			mCamera.release();
 		}
 
@@ -115,12 +115,14 @@ public class PermissionTool {
 			if (permission.equalsIgnoreCase(Manifest.permission.CAMERA)) {
 				// Stays false if opening or querying camera 0 throws.
 				result = false;
+				Camera camera = null;
 				try {
-					Camera camera = Camera.open(0);
+					camera = Camera.open(0);
 					camera.getParameters();
 					camera.release();
 					result = true;
 				} catch (Exception e) {
+					if (camera != null) camera.release();
 				}
 
 			} else if (permission.equalsIgnoreCase(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -154,7 +156,7 @@ public class PermissionTool {
 
 	/**
 	 * Judges the audio permission by whether a 44100 Hz stereo 16-bit recording reaches the
-	 * RECORDING state. A failed start is only logged.
+	 * RECORDING state. A failed start is only logged, and the recorder is released either way.
 	 */
 	public boolean isHasPermission (Context context){
 		bufferSizeInBytes = 0;
@@ -170,6 +172,7 @@ public class PermissionTool {
 		}
 		if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING){
 			//启动失败
+			audioRecord.release();
 			return false;
 		}else {
 			//停止
@@ -246,7 +249,9 @@ public class PermissionTool {
 			mAudioRecord = null;
 
 		} catch (Exception e) {
-
+			// release() also stops a recording in progress
+			mAudioRecord.release();
+			mAudioRecord = null;
 		}
 
 		// An exception before a nonzero read leaves this false.

@@ -1,5 +1,6 @@
 package cn.obvolor.util;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.hardware.Camera;
 import android.media.AudioFormat;
+import android.media.AudioRecord;
 
 import org.junit.After;
 import org.junit.Test;
@@ -64,5 +66,19 @@ public class PermissionToolTest {
             }
         });
         assertTrue(tool.isHasAudioRecordingPermission(app));
+
+        // a microphone that fails while read is released all the same
+        AudioRecord[] probed = new AudioRecord[1];
+        ShadowAudioRecord.setSourceProvider(record -> {
+            probed[0] = record;
+            return new ShadowAudioRecord.AudioRecordSource() {
+                @Override
+                public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+                    throw new IllegalStateException("microphone gone");
+                }
+            };
+        });
+        assertFalse(tool.isHasAudioRecordingPermission(app));
+        assertEquals(AudioRecord.STATE_UNINITIALIZED, probed[0].getState());
     }
 }
