@@ -9,6 +9,7 @@ import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -773,8 +774,14 @@ public abstract class AuthenticationAgent {
 		{
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(AUTH_INFO_CHANGED);
-			context.registerReceiver(mAuthInfoChangedBroadcastReceiver,
-					filter, AUTH_INFO_PERMISSION, null);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				//Android 13起须注明是否导出，否则注册失败；服务可在同签名的其他应用中
+				context.registerReceiver(mAuthInfoChangedBroadcastReceiver,
+						filter, AUTH_INFO_PERMISSION, null, Context.RECEIVER_EXPORTED);
+			} else {
+				context.registerReceiver(mAuthInfoChangedBroadcastReceiver,
+						filter, AUTH_INFO_PERMISSION, null);
+			}
 		}
 		catch(Exception e)
 		{
