@@ -7,21 +7,21 @@ import android.os.Process;
  */
 final class c implements Runnable {
 
-	final b a;
+	final b queue;
 
 	c(b queue) {
-		a = queue;
+		this.queue = queue;
 	}
 
 	@Override
 	public final void run() {
-        // Runs queued tasks from the head of a.c and skips nulls. A throwing task ends the run,
+        // Runs queued tasks from the head of queue.c and skips nulls. A throwing task ends the run,
         // and b.access$12900 still runs in finally.
         try{
-			Process.setThreadPriority(0);
-            while (!a.c.isEmpty()) {
-                Runnable runnable = (Runnable) a.c.get(0);
-                a.c.remove(0);
+			Process.setThreadPriority(Process.THREAD_PRIORITY_DEFAULT);
+            while (!queue.c.isEmpty()) {
+                Runnable runnable = queue.c.get(0);
+                queue.c.remove(0);
                 if (runnable != null) {
                     runnable.run();
                 }
@@ -30,7 +30,7 @@ final class c implements Runnable {
         catch(Exception e){
 
         }finally{
-            b.access$12900(a);
+            b.access$12900(queue);
         }
 	}
 }
