@@ -93,7 +93,7 @@ public abstract class MDSAppSearchUsers extends MDSAbstractBusinessData<List<MDS
 				for(int i = 0 ; i < userArr.length(); i++) {
 					// An entry that is not an object throws JSONException, which is reported as
 					// InvalidateResponseException. Absent keys become empty strings.
-					JSONObject userInfo = (JSONObject) userArr.getJSONObject(i);
+					JSONObject userInfo = userArr.getJSONObject(i);
 					MDSDetailInfo info = new MDSDetailInfo();
 					info.uid = userInfo.optString("id");
 					info.headThumUrl =  userInfo.optString("headThumUrl");

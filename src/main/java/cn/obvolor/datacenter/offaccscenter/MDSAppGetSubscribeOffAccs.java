@@ -155,29 +155,27 @@ public abstract class MDSAppGetSubscribeOffAccs extends
 	 * and the whole result is lowercased.
 	 */
 	public static String getPingYin(String src) {
-		char[] t1 = null;
-		t1 = src.toCharArray();
-		String[] t2 = new String[t1.length];
-		HanyuPinyinOutputFormat t3 = new HanyuPinyinOutputFormat();
-		t3.setCaseType(HanyuPinyinCaseType.LOWERCASE);
-		t3.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
-		t3.setVCharType(HanyuPinyinVCharType.WITH_V);
-		String t4 = "";
-		int t0 = t1.length;
+		char[] chars = src.toCharArray();
+		String[] readings = new String[chars.length];
+		HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+		format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+		format.setVCharType(HanyuPinyinVCharType.WITH_V);
+		String pinyin = "";
 		try {
-			for (int i = 0; i < t0; i++) {
+			for (int i = 0; i < chars.length; i++) {
 				// 判断是否为汉字字符
-				if (Character.toString(t1[i]).matches("[\\u4E00-\\u9FA5]+")) {
-					t2 = PinyinHelper.toHanyuPinyinStringArray(t1[i], t3);
-					t4 += t2 == null ? Character.toString(t1[i]) : t2[0];
+				if (Character.toString(chars[i]).matches("[\\u4E00-\\u9FA5]+")) {
+					readings = PinyinHelper.toHanyuPinyinStringArray(chars[i], format);
+					pinyin += readings == null ? Character.toString(chars[i]) : readings[0];
 				} else
-					t4 += Character.toString(t1[i]);
+					pinyin += Character.toString(chars[i]);
 			}
-			return t4.toLowerCase();
+			return pinyin.toLowerCase();
 		} catch (BadHanyuPinyinOutputFormatCombination e1) {
 			e1.printStackTrace();
 		}
-		return t4.toLowerCase();
+		return pinyin.toLowerCase();
 	}
 
 	/**
@@ -190,10 +188,10 @@ public abstract class MDSAppGetSubscribeOffAccs extends
 		byte[] bGBK = cnStr.getBytes();// 根据默认编码获取字节数组
 		int ascii = 0;
 		if (bGBK.length == 1) {
-			ascii = (int) bGBK[0];
+			ascii = bGBK[0];
 		} else if (bGBK.length == 2) {
-			int hightByte = 256 + (int) bGBK[0];
-			int lowByte = 256 + (int) bGBK[1];
+			int hightByte = 256 + bGBK[0];
+			int lowByte = 256 + bGBK[1];
 			ascii = (256 * hightByte + lowByte) - 256 * 256;
 			
 		}
