@@ -54,8 +54,7 @@ public abstract class AuthenticationAgent {
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals(AUTH_INFO_CHANGED)) {
 				CustomLog.d(TAG, "收到鉴权token更新广播 from threadid = "+Thread.currentThread().getId());
-				Bundle extraBundle = new Bundle();
-				extraBundle = intent.getExtras();
+				Bundle extraBundle = intent.getExtras();
 				int which = extraBundle == null ? -2 : extraBundle.getInt("result", -2);
 				if (which != 0 && mOperation != OperationCode.AUTH) {
 					return;

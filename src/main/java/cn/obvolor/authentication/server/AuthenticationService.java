@@ -398,7 +398,7 @@ public class AuthenticationService extends Service{
 	private synchronized void setToken(String token){
 		CustomLog.d(TAG, "setToken");
 		try{
-			SharedPreferences settings = getSharedPreferences("userinfo", 0);
+			SharedPreferences settings = getSharedPreferences("userinfo", MODE_PRIVATE);
 			SharedPreferences.Editor editor =settings.edit();
 			editor.putString("tmpToken", token);
 			editor.commit();
@@ -411,7 +411,7 @@ public class AuthenticationService extends Service{
 	private synchronized void setDeviceType(String deviceType){
 		CustomLog.d(TAG, "setDeviceType");
 		try{
-			SharedPreferences settings = getSharedPreferences("userinfo", 0);
+			SharedPreferences settings = getSharedPreferences("userinfo", MODE_PRIVATE);
 			SharedPreferences.Editor editor =settings.edit();
 			editor.putString("deviceType", deviceType);
 			editor.commit();
@@ -424,7 +424,7 @@ public class AuthenticationService extends Service{
 	private synchronized void setImei(String imei){
 		CustomLog.d(TAG, "setImei");
 		try{
-			SharedPreferences settings = getSharedPreferences("userinfo", 0);
+			SharedPreferences settings = getSharedPreferences("userinfo", MODE_PRIVATE);
 			SharedPreferences.Editor editor =settings.edit();
 			editor.putString("imei", imei);
 			editor.commit();
@@ -438,7 +438,7 @@ public class AuthenticationService extends Service{
 	public void onCreate() {
 		
         String logDir = "";
-        SharedPreferences settings = getSharedPreferences("log",0);
+        SharedPreferences settings = getSharedPreferences("log", MODE_PRIVATE);
         logDir = settings.getString("auLogDir", "");
         if(TextUtils.isEmpty(logDir)){
         	logDir = "cn.obvolor.hvs";
@@ -522,7 +522,7 @@ public class AuthenticationService extends Service{
 					ConstConfig.personalUserCenterWebDomain = userCenterUrl;
 				}
 				//从用户中心地址取自持久化配置
-				String slaveUserCenterUrl = AuthenticationService.this.getSharedPreferences("slaveUser", 0)
+				String slaveUserCenterUrl = AuthenticationService.this.getSharedPreferences("slaveUser", MODE_PRIVATE)
 						.getString("slaveUrl", "");
 				CustomLog.d(TAG, "从用户中心地址::" + slaveUserCenterUrl);
 				ConstConfig.slavePersonalUserCenterWebDomain = slaveUserCenterUrl;
@@ -735,7 +735,7 @@ public class AuthenticationService extends Service{
 	private synchronized void saveAuthInfoToSR(AuthenticateInfo authinfo){
 		CustomLog.d(TAG, "saveAuthInfoToSR ");
 		try{
-			SharedPreferences settings = getSharedPreferences("authinfo", 0);
+			SharedPreferences settings = getSharedPreferences("authinfo", MODE_PRIVATE);
 			SharedPreferences.Editor editor =settings.edit();
 			editor.putInt("status", authinfo.getStatus());
 			editor.putString("message", authinfo.getMessage());
@@ -773,7 +773,7 @@ public class AuthenticationService extends Service{
 		CustomLog.d(TAG, "getAuthInfoFromSR ");
 		AuthenticateInfo authinfo = new AuthenticateInfo();
 		try{
-			SharedPreferences settings = getSharedPreferences("authinfo", 0);
+			SharedPreferences settings = getSharedPreferences("authinfo", MODE_PRIVATE);
 			int status = settings.getInt("status", 0);
 			String message = settings.getString("message", null);
 			String uid = settings.getString("uid", null);
@@ -836,7 +836,7 @@ public class AuthenticationService extends Service{
 		CustomLog.d(TAG, "saveUserInfoToSR ");
 		int result = -3;
 		try{
-			SharedPreferences settings = getSharedPreferences("userinfo", 0);
+			SharedPreferences settings = getSharedPreferences("userinfo", MODE_PRIVATE);
 			SharedPreferences.Editor editor =settings.edit();
 			editor.putString("userCenterUrl", userinfo.getUserCenterUrl());
 			editor.putString("imei", userinfo.getImei());
@@ -926,7 +926,7 @@ public class AuthenticationService extends Service{
 		CustomLog.d(TAG, "getUserInfoFromSR ");
 		UserInfo userinfo = new UserInfo();
 		try{
-			SharedPreferences settings = getSharedPreferences("userinfo", 0);
+			SharedPreferences settings = getSharedPreferences("userinfo", MODE_PRIVATE);
 			String userCenterUrl = settings.getString("userCenterUrl", null);
 			String imei = settings.getString("imei", null);
 			String appKey = settings.getString("appKey", null);
