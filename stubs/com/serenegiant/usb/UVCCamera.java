@@ -14,7 +14,7 @@ public class UVCCamera {
 
     private static final int[][] SIZES = {{640, 480}, {1280, 720}, {320, 240}};
     /** MJPEG (1) is needed for 1280x720, as UVC cameras send it; the others also come uncompressed (0). */
-    private static final int FRAME_FORMAT_MJPEG = 1;
+    public static final int FRAME_FORMAT_MJPEG = 1;
 
     private USBMonitor.UsbControlBlock block;
     private int width = 640;

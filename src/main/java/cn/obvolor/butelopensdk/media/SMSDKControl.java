@@ -55,12 +55,12 @@ public class SMSDKControl {
 	 */
 	private static final int RECOVER_CAMERA_DELAY_TIME = 3000;// 摄像头恢复预览的延时
 	public static final int DEVICE_AUDIO_INIT_FAILED = -1 * 9;	
-	private static final int DEFAULT_UVC_WEIGHT = 640;
+	private static final int DEFAULT_UVC_WIDTH = 640;
 	private static final int DEFAULT_UVC_HEIGHT = 480;
 	private static final int FILL_MODE_STRETCH = -1;
 	private static final int FILL_MODE_RAWRATIO_ZOOM_NOBLACK = -2;
     private static final int FILL_MODE_RAWRATIO_WITHBLACK = 0;
-	private static final int STANDARD_CAPTURE_RATE_WEIGHT = 640;// 固定标准码率640x360
+	private static final int STANDARD_CAPTURE_RATE_WIDTH = 640;// 固定标准码率640x360
 	private static final int STANDARD_CAPTURE_RATE_HEIGHT = 360;
 	private static final int STANDARD_EncBitrate = 300;// 固定标准码率300
 	/**
@@ -1106,7 +1106,7 @@ public class SMSDKControl {
 					});
 			mExtendSurfaceHolderCallBack.setValues(streamId); 
 			holder.addCallback(mExtendSurfaceHolderCallBack);
-			holder.setFormat(-3); // transparency
+			holder.setFormat(PixelFormat.TRANSLUCENT);
 			CustomLog.d(TAG, "holder.setFormat(PixelFormat.TRANSLUCENT)");
 		}
 		return ret;
@@ -1172,7 +1172,7 @@ public class SMSDKControl {
 					});
 			mExtendSurfaceHolderCallBack.setValues(streamId);
 			surfaceView.getHolder().addCallback(mExtendSurfaceHolderCallBack);
-			holder.setFormat(-3); // transparency
+			holder.setFormat(PixelFormat.TRANSLUCENT);
 			CustomLog.d(TAG, "holder.setFormat(PixelFormat.TRANSLUCENT)");
 			CustomLog
 					.d(TAG,
@@ -2415,10 +2415,10 @@ public class SMSDKControl {
 					"SMSDKControl::getVideoParam resourceId " + resourceId
 							+ "没有相关设置值，使用默认值 640x360,15,300");
 			if (resourceId == 2) {
-				param = new VideoParameter(DEFAULT_UVC_WEIGHT, DEFAULT_UVC_HEIGHT,
+				param = new VideoParameter(DEFAULT_UVC_WIDTH, DEFAULT_UVC_HEIGHT,
 						15, STANDARD_EncBitrate);
 			}else{
-				param = new VideoParameter(STANDARD_CAPTURE_RATE_WEIGHT,
+				param = new VideoParameter(STANDARD_CAPTURE_RATE_WIDTH,
 						STANDARD_CAPTURE_RATE_HEIGHT, 15,
 						STANDARD_EncBitrate);
 			}
@@ -2646,7 +2646,7 @@ public class SMSDKControl {
 			// and returns.
 			if (getVideoParam().getCapWidth() == 1280&&getVideoParam().getCapHeight() == 720) {
 				mUVCCamera.setPreviewSize(getVideoParam().getCapWidth(), 
-						getVideoParam().getCapHeight(), 1); // UVCCamera.FRAME_FORMAT_MJPEG
+						getVideoParam().getCapHeight(), UVCCamera.FRAME_FORMAT_MJPEG);
 				} else {
 					mUVCCamera.setPreviewSize(getVideoParam().getCapWidth(), 
 							getVideoParam().getCapHeight(), 0);
