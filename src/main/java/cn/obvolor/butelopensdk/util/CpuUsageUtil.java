@@ -23,9 +23,7 @@ public class CpuUsageUtil {
 	/** Takes the first readings, which the rates are measured from. */
 	public synchronized void init() {
 		mLastTotal = readTotal();
-		long[] total = mLastTotal;
-		long self = readSelf();
-		mLastProcess = total == null || self < 0 ? null : new long[] {total[0], self};
+		mLastProcess = readProcess();
 	}
 
 	/** Whole-machine CPU use, in percent, since the last reading; -1 when it can't be read. */
@@ -43,15 +41,14 @@ public class CpuUsageUtil {
 
 	/** This process's share of the machine's CPU, in percent, since the last reading; -1 when it can't be read. */
 	public synchronized int getCurrentProcessCpuRate() {
-		long[] total = readTotal();
-		long self = readSelf();
-		if (total == null || self < 0 || mLastProcess == null) {
-			mLastProcess = total == null || self < 0 ? null : new long[] {total[0], self};
+		long[] now = readProcess();
+		if (now == null || mLastProcess == null) {
+			mLastProcess = now;
 			return -1;
 		}
-		long elapsed = total[0] - mLastProcess[0];
-		long used = self - mLastProcess[1];
-		mLastProcess = new long[] {total[0], self};
+		long elapsed = now[0] - mLastProcess[0];
+		long used = now[1] - mLastProcess[1];
+		mLastProcess = now;
 		return elapsed <= 0 ? 0 : (int) Math.min(100, used * 100 / elapsed);
 	}
 
@@ -74,6 +71,13 @@ public class CpuUsageUtil {
 		} catch (IOException | RuntimeException e) {
 			return null;
 		}
+	}
+
+	/** {all jiffies, this process's jiffies}, or null when either can't be read. */
+	private static long[] readProcess() {
+		long[] total = readTotal();
+		long self = readSelf();
+		return total == null || self < 0 ? null : new long[] {total[0], self};
 	}
 
 	/** utime + stime of this process from /proc/self/stat, or -1. */

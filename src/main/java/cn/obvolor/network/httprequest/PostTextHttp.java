@@ -44,7 +44,7 @@ public class PostTextHttp extends TextHttp {
 	}
 
 	public int postJsonContent(String content) throws UnsupportedEncodingException {
-		byte[] bytes = content == null ? new byte[0] : content.getBytes("utf-8");
+		byte[] bytes = utf8(content);
 		return start("POST", "application/json; charset=utf-8", out -> out.write(bytes));
 	}
 
