@@ -1,8 +1,10 @@
 package cn.obvolor.authentication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -197,6 +199,18 @@ public class AuthenticationTest {
         missing.init(app);
         HttpTestServer.await(() -> missing.init != null);
         assertEquals(Integer.valueOf(-1), missing.init);
+    }
+
+    @Test
+    public void destroyEndsTheWorkThreadWithoutKillingIt() throws Exception {
+        Thread work = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().equals("AuthenticationServiceHandlerThreaed")).findFirst().get();
+        Throwable[] killedBy = new Throwable[1];
+        work.setUncaughtExceptionHandler((t, e) -> killedBy[0] = e);
+        service.destroy();
+        work.join(5000);
+        assertFalse(work.isAlive());
+        assertNull(killedBy[0]);
     }
 
     @Test

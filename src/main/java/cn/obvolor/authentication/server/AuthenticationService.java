@@ -709,7 +709,7 @@ public class AuthenticationService extends Service{
 		
 		notifyWorkHandler = null;
 		try{
-		mWorkHandlerThread.stop();
+		mWorkHandlerThread.interrupt();
 		}catch(Exception e){
 			CustomLog.d(TAG, ""+e.toString());
 			e.printStackTrace();
